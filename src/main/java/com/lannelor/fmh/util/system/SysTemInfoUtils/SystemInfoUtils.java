@@ -1,0 +1,4 @@
+package com.lannelor.fmh.util.system.SysTemInfoUtils;
+
+public class SystemInfoUtils {
+}

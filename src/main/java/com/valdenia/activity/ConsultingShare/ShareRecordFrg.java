@@ -1,0 +1,132 @@
+package com.valdenia.activity.ConsultingShare;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.valdenia.R;
+import com.valdenia.activity.BaseActivity.BaseFragment;
+import com.valdenia.adapter.ShareRecorAdapter;
+import com.valdenia.analysis.ImfomationBean;
+import com.valdenia.utils.SpUtils;
+import com.valvodex.pullTofresh.PullToRefreshBase;
+import com.valvodex.pullTofresh.PullToRefreshListView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lannelor.fmh.util.activity.AbToastUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.net.SocketTimeoutException;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class ShareRecordFrg extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    private View view;
+    private String sid;
+    Gson gson = new Gson();
+    private ImfomationBean mfomationBean;
+    int pager = 1;
+    private PullToRefreshListView mPullListView;
+    private ShareRecorAdapter shareRecorAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.frg_imfomation, null);
+        sid= SpUtils.getSid(getActivity());
+        initView();
+        initData(pager);
+        return view;
+    }
+
+    private void initData(int pager) {
+        showRequestDialog("正在加载...");
+        OkHttpUtils.get().url("http://app.housing.example/index.php/Agent/News/getShareList").addParams("sid",sid).addParams("p",pager+"").build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                if (e instanceof SocketTimeoutException) {
+                    AbToastUtil.showToast(context,"服务器处理缓慢，请稍后！");
+                }
+                hideRequestDialog();
+            }
+            @Override
+            public void onResponse(String response, int id) {
+                initJson(response);
+                hideRequestDialog();
+            }
+            @Override
+            public boolean validateReponse(Response response, int id) {
+                int code = response.networkResponse().code();
+                Message msg = mHandler.obtainMessage();
+                msg.arg1 = code;
+                mHandler.sendMessage(msg);
+                return super.validateReponse(response, id);
+            }
+        });
+    }
+
+    public void initJson(String res) {
+        mfomationBean = gson.fromJson(res, new TypeToken<ImfomationBean>() {
+        }.getType());
+        mPullListView.onRefreshComplete();
+        setData();
+    }
+
+    private void setData() {
+             if (shareRecorAdapter==null){
+                 shareRecorAdapter=new ShareRecorAdapter(getActivity(),mfomationBean.result);
+             }
+             mPullListView.setAdapter(shareRecorAdapter);
+             mPullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                 @Override
+                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                     Intent intent=new Intent(getActivity(),ShareConsultDeteilAct.class);
+                     if (position==0){
+                         intent.putExtra("id",mfomationBean.result.get(position).id);
+                         intent.putExtra("title",mfomationBean.result.get(position).title);
+                     }else{
+                         intent.putExtra("id",mfomationBean.result.get(position-1).id);
+                         intent.putExtra("title",mfomationBean.result.get(position-1).title);
+                     }
+                     startActivity(intent);
+                 }
+             });
+    }
+
+    private void initView() {
+        mPullListView = ((PullToRefreshListView) view.findViewById(R.id.home_house_pull_to_refresh));
+        mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
+        mPullListView.setOnRefreshListener(this);
+    }
+    private android.os.Handler mHandler = new android.os.Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.arg1) {
+                case 404:
+                    AbToastUtil.showToast(context, "网络错误，请检查网络连接情况！");
+                    break;
+                case 502:
+                    AbToastUtil.showToast(context, "服务器暂时不可用，请稍后再试！");
+                    break;
+            }
+        }
+    };
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+              pager=1;
+              initData(pager);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+              pager++;
+              initData(pager);
+    }
+}
