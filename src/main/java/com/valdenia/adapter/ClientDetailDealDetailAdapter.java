@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valdenia.R;
+import com.valdenia.analysis.DealBuildingAnalysis;
 
 import java.util.List;
 

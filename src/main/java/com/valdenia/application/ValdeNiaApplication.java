@@ -10,7 +10,7 @@ import com.baidu.mobstat.StatService;
 import com.blankj.utilcode.util.Utils;
 import com.valdenia.analysis.LoginUserInfoAnalysis;
 import com.valdenia.global.AppCfg;
-import com.valdenia.utils.XutilsDbUtils;
+import com.lannelor.fmh.util.file.XutilsDbUtils;
 import com.taobao.sophix.SophixManager;
 import com.tencent.smtt.sdk.QbSdk;
 import com.lannelor.fmh.application.FMHApplication;
@@ -86,7 +86,7 @@ public class ValdeNiaApplication extends FMHApplication {
                     try {
                         db.dropTable(LoginUserInfoAnalysis.class);
                         db.getDatabase().beginTransaction();
-                        db.execNonQuery(SqlInfoBuilder.buildCreateTableSqlInfo(TableEntity.get(db, LoginUserInfoAnalysis.class)));
+                        db.execNonQuery(SqlInfoBuilder.buildCreateTableSqlInfo(db.getTable(LoginUserInfoAnalysis.class)));
                         db.getDatabase().setTransactionSuccessful();
                         db.getDatabase().endTransaction();
                     } catch (DbException e) {

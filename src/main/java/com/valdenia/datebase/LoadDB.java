@@ -52,7 +52,7 @@ public class LoadDB {
 				try {
 					db.getDatabase().beginTransaction();
 
-					TableEntity tableEntity = TableEntity.get(db, cls);
+					TableEntity tableEntity = db.getTable(cls);
 					if (!tableEntity.tableIsExist()) {
 						SqlInfo sql = SqlInfoBuilder.buildCreateTableSqlInfo(tableEntity);
 						db.execNonQuery(sql);

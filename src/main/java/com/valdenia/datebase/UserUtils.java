@@ -3,7 +3,7 @@ package com.valdenia.datebase;
 import android.content.Context;
 
 import com.valdenia.analysis.LoginUserInfoAnalysis;
-import com.valdenia.utils.XutilsDbUtils;
+import com.lannelor.fmh.util.file.XutilsDbUtils;
 import com.lannelor.fmh.log.PLog;
 
 import org.xutils.DbManager;

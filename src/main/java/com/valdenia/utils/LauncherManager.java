@@ -18,6 +18,7 @@ import com.lannelor.fmh.log.PLog;
 import com.lannelor.fmh.network.RequestBlock;
 import com.lannelor.fmh.util.activity.AbToastUtil;
 import com.lannelor.fmh.util.file.FileUtil;
+import com.lannelor.fmh.util.file.XutilsDbUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -53,7 +53,7 @@ public class LoadDB {
             int count = 0;
             try {
                 db.getDatabase().beginTransaction();
-                TableEntity<?> table2 = TableEntity.get(db, table);
+                TableEntity<?> table2 = db.getTable(table);
                 if (!table2.tableIsExist()) {
                     SqlInfo sqlInfo = SqlInfoBuilder.buildCreateTableSqlInfo(table2);
                     db.execNonQuery(sqlInfo);

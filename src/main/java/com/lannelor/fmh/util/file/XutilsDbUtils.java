@@ -14,7 +14,7 @@ public class XutilsDbUtils {
 
     // 数据库配置，库名为包名
     private static DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
-            .setDbName(FmhAppData.getPackageName())
+            .setDbName(FmhAppData.getPackageSimpleName())
             .setAllowTransaction(true);
 
 

@@ -1,0 +1,23 @@
+package com.valdenia.analysis;
+
+/** 回款步骤 */
+public class CommStepAnalysis {
+    private String info = "";
+    private String time = "";
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+}

@@ -1,0 +1,5 @@
+package com.valdenia.component.citylist.analysis;
+
+/** 联系人 */
+public class Contacts {
+}

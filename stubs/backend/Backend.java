@@ -1,0 +1,146 @@
+// Stand-in for the app's backend server (the real one cannot be had): a small HTTP server on this machine
+// that answers the endpoints the app calls (shared/analysis/endpoints.md) from the in-memory Store.
+// Every *.example host of the app resolves to 127.0.0.1 through src/test/hosts; the server routes on the path only.
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class Backend {
+
+    public static final String OK = "10000";
+    public static final String SESSION_INVALID = "10004";
+
+    /** A handler answers one endpoint: it returns the envelope (see ok/fail). */
+    interface Handler {
+        Map<String, Object> handle(Map<String, String> params);
+    }
+
+    private static Backend running;
+
+    public final Store store = new Store();
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final HttpServer server;
+
+    /** Starts the server once per process, on port 80 unless -Dbackend.port says otherwise. */
+    public static synchronized Backend start() throws IOException {
+        if (running == null) {
+            running = new Backend(Integer.getInteger("backend.port", 80));
+        }
+        return running;
+    }
+
+    private Backend(int port) throws IOException {
+        routes();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    private void routes() {
+        routes.put("login/index", p -> {
+            Store.Agent agent = store.agentByAccount(p.get("account"));
+            if (agent == null) {
+                return fail("10001", "账号不存在", new LinkedHashMap<>());
+            }
+            if (!agent.password.equals(p.get("password"))) {
+                return fail("10002", "密码错误", new LinkedHashMap<>());
+            }
+            agent.channelId = p.get("channelId");
+            return ok("登录成功", agent.loginInfo(store.login(agent)));
+        });
+        routes.put("login/logout", p -> {
+            store.logout(p.get("sid"));
+            return ok("退出成功", "");
+        });
+        routes.put("about/useragreement", p -> ok("", map("content", Store.AGREEMENT)));
+    }
+
+    static Map<String, Object> ok(String message, Object result) {
+        return fail(OK, message, result);
+    }
+
+    static Map<String, Object> fail(String code, String message, Object result) {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("code", code);
+        envelope.put("message", message);
+        envelope.put("result", result);
+        return envelope;
+    }
+
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return m;
+    }
+
+    /** "/index.php/Agent2/Login/index" -> "login/index"; "/admin.php/AppManage/getVersion" -> "appmanage/getversion" */
+    static String route(String path) {
+        String p = path.toLowerCase(Locale.ROOT).replaceFirst("^/(index|admin)\\.php/", "").replaceFirst("^agent2?/", "");
+        return p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        Handler handler = routes.get(route(exchange.getRequestURI().getPath()));
+        byte[] reply;
+        int status = 200;
+        if (handler == null) {
+            status = 404;
+            reply = "not found".getBytes(StandardCharsets.UTF_8);
+        } else {
+            Map<String, Object> envelope;
+            synchronized (store) {
+                envelope = handler.handle(params);
+            }
+            reply = JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
+        exchange.sendResponseHeaders(status, reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
