@@ -68,6 +68,32 @@ public class Backend {
             return ok("退出成功", "");
         });
         routes.put("about/useragreement", p -> ok("", map("content", Store.AGREEMENT)));
+        routes.put("login/getcity", p -> ok("", store.areas(p.getOrDefault("pid", ""))));
+        routes.put("login/newregister", p -> {
+            if (p.getOrDefault("name", "").isEmpty() || p.getOrDefault("tel", "").isEmpty()) {
+                return fail("10001", "请填写姓名和电话", "");
+            }
+            store.registrations.add(new LinkedHashMap<>(p));
+            return ok("申请已提交，请等待审核", "");
+        });
+        routes.put("login/gettelcert", p -> {
+            String tel = p.getOrDefault("tel", "");
+            if (store.agentByAccount(tel) == null) {
+                return fail("10001", "该手机号未注册", "");
+            }
+            store.telCerts.put(tel, String.format("%06d", new java.util.Random().nextInt(1000000)));
+            return ok("验证码已发送", "");
+        });
+        routes.put("login/repass", p -> {
+            String tel = p.getOrDefault("tel", "");
+            String cert = store.telCerts.get(tel);
+            if (cert == null || !cert.equals(p.get("telCertNo"))) {
+                return fail("10001", "验证码错误", "");
+            }
+            store.telCerts.remove(tel);
+            store.agentByAccount(tel).password = p.get("newpass");
+            return ok("密码修改成功", "");
+        });
     }
 
     static Map<String, Object> ok(String message, Object result) {

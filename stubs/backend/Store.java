@@ -24,6 +24,12 @@ public class Store {
     }
 
     public final List<Agent> agents = new ArrayList<>();
+    /** applications for an account (Login/newRegister) */
+    public final List<Map<String, String>> registrations = new ArrayList<>();
+    /** SMS codes sent by Login/getTelCert, by phone */
+    public final Map<String, String> telCerts = new HashMap<>();
+    /** provinces (pid "") and their cities: {name: code sent back as pid, value: display name} */
+    private final Map<String, List<Map<String, Object>>> areas = new HashMap<>();
     private final Map<String, Agent> sessions = new HashMap<>();
 
     Store() {
@@ -40,6 +46,20 @@ public class Store {
         owner.city = "广州";
         owner.timeRemaining = "365";
         agents.add(owner);
+        area("", "44", "广东省");
+        area("", "46", "海南省");
+        area("44", "4401", "广州市");
+        area("44", "4403", "深圳市");
+        area("46", "4601", "海口市");
+        area("46", "4602", "三亚市");
+    }
+
+    private void area(String pid, String code, String name) {
+        areas.computeIfAbsent(pid, k -> new ArrayList<>()).add(Backend.map("name", code, "value", name));
+    }
+
+    List<Map<String, Object>> areas(String pid) {
+        return areas.getOrDefault(pid, new ArrayList<>());
     }
 
     public Agent agentByAccount(String account) {

@@ -1,9 +1,13 @@
 package com.valdenia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import backend.Backend;
 
@@ -12,6 +16,8 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Base of the app's tests: the backend stand-in runs, and the main looper is run until a reply has arrived. */
 @RunWith(AppRunner.class)
@@ -22,6 +28,46 @@ public abstract class AppTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         backend = Backend.start();
+    }
+
+    /** Starts an activity as the system would. */
+    protected static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** The next activity the app started, once it has. */
+    protected static Intent awaitNextStarted() {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Opens the activity the app started next, which must be of the given type. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        Intent intent = awaitNextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the first activity and opens the one it leads to. */
+    protected static <T extends Activity> T open(Class<? extends Activity> first, Class<T> then) {
+        start(first);
+        return next(then);
+    }
+
+    /** Taps a view as a user does: xUtils drops a second tap on the same handler within 300 ms. */
+    protected static void click(View view) {
+        sleep(350);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies come back on background threads). */
@@ -35,11 +81,7 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(20);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.valdenia.R;
 import com.valdenia.analysis.BuildingAlbumAnalysis;
 import com.valdenia.analysis.BuildingImg2Analysis;
-import com.valdenia.component.photo.activity.PhotoGalleryActNew;
+import com.valdenia.component.photo.activity.PhotoGalleryAct;
 import com.valdenia.component.photo.adapter.DescHolder;
 import com.valdenia.component.photo.adapter.HeaderHolder;
 import com.valdenia.component.photo.adapter.SectionedRecyclerViewAdapter;
@@ -104,7 +104,7 @@ public class HouseAlbumAdapter extends SectionedRecyclerViewAdapter<HeaderHolder
                     }
                 }
 
-                Intent intent = new Intent(context, PhotoGalleryActNew.class);
+                Intent intent = new Intent(context, PhotoGalleryAct.class);
                 intent.putExtra("photoList", (Serializable) tagItemList);
                 intent.putExtra("POSITION", temPosion);
                 intent.putExtra("className", "HouseAlbumAdapter");

@@ -16,5 +16,6 @@ public class ClientSaveInfo {
         public String seeName;
         public String seeTel;
         public String notes;
+        public String seeNum;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvodex.R;
-import com.lannelor.fmh.adapter.SimpleOneTextAdapter;
+import com.lannelor.fmh.adapter.PopupWindowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class ListDialog extends DialogFragment implements AdapterView.OnItemClic
     private Context context = null;
     private ListView simpleList;
     private List<String> data = new ArrayList<>();
-    private SimpleOneTextAdapter simpleOneTextAdapter;
+    private PopupWindowAdapter simpleOneTextAdapter;
     private TextView titleTxt;
     private OnDialogListener onDialogListener;
     private String titleStr;
@@ -44,7 +44,7 @@ public class ListDialog extends DialogFragment implements AdapterView.OnItemClic
         titleTxt = (TextView) view.findViewById(R.id.dialog_simple_list_title);
         simpleList = (ListView) view.findViewById(R.id.dialog_simple_list_lv);
         setContent(getArguments().getString("titleStr"), getArguments().getStringArrayList("data"));
-        simpleOneTextAdapter = new SimpleOneTextAdapter(context, getArguments().getStringArrayList("data"));
+        simpleOneTextAdapter = new PopupWindowAdapter(context, getArguments().getStringArrayList("data"));
         simpleList.setAdapter(simpleOneTextAdapter);
         simpleList.setOnItemClickListener(this);
         simpleList.setDivider(null);

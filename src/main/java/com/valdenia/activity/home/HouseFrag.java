@@ -26,10 +26,10 @@ import com.valdenia.adapter.NonAdapter;
 import com.valdenia.analysis.BuildingBaseAnalysis;
 import com.valdenia.component.citylist.analysis.CityTreeAnalysis;
 import com.valdenia.task.Task;
-import com.valvodex.dropDownMenu.DropdownButton;
+import com.lannelor.fmh.ui.third.dropDownMenu.DropdownButton;
 import com.valvodex.pullTofresh.PullToRefreshBase;
 import com.valvodex.pullTofresh.PullToRefreshListView;
-import com.lannelor.fmh.adapter.SimpleOneTextAdapter;
+import com.lannelor.fmh.adapter.PopupWindowAdapter;
 import com.lannelor.fmh.network.RequestBlock;
 import com.lannelor.fmh.util.activity.AbToastUtil;
 import com.lannelor.fmh.util.network.NetworkUtils;
@@ -63,7 +63,7 @@ public class HouseFrag extends BaseFragment implements PullToRefreshBase.OnRefre
 	@ViewInject(R.id.home_house_img_del)
 	ImageView delImg;
 	HomeHouseAdapter homeHouseAdapter;
-	SimpleOneTextAdapter dropCityAdapter;
+	PopupWindowAdapter dropCityAdapter;
 	private List<CityTreeAnalysis> cityList = new ArrayList<CityTreeAnalysis>();
 	private List<String> cityNameList = new ArrayList<String>();
 	ListView homeHouseList;
@@ -170,7 +170,7 @@ public class HouseFrag extends BaseFragment implements PullToRefreshBase.OnRefre
 				  resources.getColor(R.color.halving_line),
 				  1, 20
 		  ));
-		  dropCityAdapter = new SimpleOneTextAdapter(context, cityNameList);
+		  dropCityAdapter = new PopupWindowAdapter(context, cityNameList);
 		  droplist.setAdapter(dropCityAdapter);
 		  searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			  @Override

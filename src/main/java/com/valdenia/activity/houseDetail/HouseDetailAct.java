@@ -28,7 +28,7 @@ import com.lannelor.fmh.ui.third.loopview.internal.LoopData;
 import com.lannelor.fmh.ui.third.tagview.entity.Tag;
 import com.lannelor.fmh.ui.third.tagview.widget.TagCloudLinkView;
 import com.lannelor.fmh.ui.third.topfloat.TopFloatScrollView;
-import com.lannelor.fmh.util.ui.DrawableUtils;
+import com.lannelor.fmh.util.view.DrawableUtils;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.valdenia.adapter.HouseAlbumGridAdapter;
 import com.valdenia.adapter.HouseAlbumHeadAdapter;
 import com.valdenia.analysis.BuildingAlbumAnalysis;
 import com.valdenia.analysis.BuildingImg2Analysis;
-import com.valdenia.component.photo.activity.PhotoGalleryActNew;
+import com.valdenia.component.photo.activity.PhotoGalleryAct;
 import com.valdenia.component.photo.adapter.SectionedSpanSizeLookup;
 import com.valdenia.task.Task;
 import com.valvodex.horilistview.HorizontalListView;
@@ -121,7 +121,7 @@ public class HousePhotoGridAct extends BaseActivity {
                     }
                 }
 
-                Intent intent = new Intent(context, PhotoGalleryActNew.class);
+                Intent intent = new Intent(context, PhotoGalleryAct.class);
                 intent.putExtra("photoList", (Serializable) imgList);
                 intent.putExtra("POSITION", pos);
                 intent.putExtra("className", "HousePhotoGridAct");

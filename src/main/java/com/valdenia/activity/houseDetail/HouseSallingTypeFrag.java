@@ -23,7 +23,7 @@ import com.valdenia.R;
 import com.valdenia.adapter.HouseMoreSallAdapter;
 import com.valdenia.analysis.BuildingImg2Analysis;
 import com.valdenia.analysis.BuildingTypeAnalysis;
-import com.valdenia.component.photo.activity.PhotoGalleryActNew;
+import com.valdenia.component.photo.activity.PhotoGalleryAct;
 import com.valdenia.task.Task;
 import com.valdenia.widget.FullyGridLayoutManager;
 import com.lannelor.fmh.network.RequestBlock;
@@ -100,7 +100,7 @@ public class HouseSallingTypeFrag extends Fragment {
 			@Override
 			public void onClick(View view) {
 				if (imgList != null && imgList.size() != 0) {
-					Intent intent = new Intent(getActivity(), PhotoGalleryActNew.class);
+					Intent intent = new Intent(getActivity(), PhotoGalleryAct.class);
 					intent.putExtra("photoList", (Serializable) imgList);
 					intent.putExtra("POSITION", position);
 					intent.putExtra("className", "HouseSallingTypeFrag");

@@ -16,7 +16,7 @@ import com.valdenia.activity.BaseActivity.BaseActivity;
 import com.valdenia.adapter.HouseTypeAdapter;
 import com.valdenia.analysis.BuildingImg2Analysis;
 import com.valdenia.analysis.BuildingTypeAnalysis;
-import com.valdenia.component.photo.activity.PhotoGalleryActNew;
+import com.valdenia.component.photo.activity.PhotoGalleryAct;
 import com.valdenia.global.AppData;
 import com.valdenia.task.Task;
 import com.valvodex.expandableTextview.ExpandableTextView;
@@ -122,7 +122,7 @@ public class HouseTypeAct extends BaseActivity {
                 break;
 
             case R.id.house_type_head_pic:
-                Intent intent = new Intent(context, PhotoGalleryActNew.class);
+                Intent intent = new Intent(context, PhotoGalleryAct.class);
                 intent.putExtra("photoList", (Serializable) imgList);
                 intent.putExtra("POSITION", position);
                 intent.putExtra("className", "HouseTypeAct");

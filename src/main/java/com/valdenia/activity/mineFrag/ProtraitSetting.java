@@ -36,7 +36,7 @@ import com.bumptech.glide.signature.StringSignature;
 import com.valdenia.R;
 import com.valdenia.activity.BaseActivity.BaseActivity;
 import com.valdenia.analysis.BuildingImg2Analysis;
-import com.valdenia.component.photo.activity.PhotoGalleryActNew;
+import com.valdenia.component.photo.activity.PhotoGalleryAct;
 import com.valdenia.datebase.UserUtils;
 import com.valdenia.task.Task;
 import com.valdenia.utils.GlideCircleTransform;
@@ -163,7 +163,7 @@ public class ProtraitSetting extends BaseActivity {
         }
         bia.setName("头像");
         imgs.add(bia);
-        Intent intent = new Intent(this, PhotoGalleryActNew.class);
+        Intent intent = new Intent(this, PhotoGalleryAct.class);
         intent.putExtra("photoList", (Serializable) imgs);
         intent.putExtra("className", "ProtraitSetting");
         startActivity(intent);

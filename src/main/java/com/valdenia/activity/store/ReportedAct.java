@@ -25,7 +25,7 @@ import com.valdenia.task.Task;
 import com.valdenia.utils.SpUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lannelor.fmh.adapter.SimpleOneTextAdapter;
+import com.lannelor.fmh.adapter.PopupWindowAdapter;
 import com.lannelor.fmh.network.RequestBlock;
 import com.lannelor.fmh.util.activity.AbToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -55,7 +55,7 @@ public class ReportedAct extends BaseActivity implements View.OnClickListener {
     private LinearLayout droplayout;
     private View markView;
 
-    private SimpleOneTextAdapter dropCityAdapter;//区域
+    private PopupWindowAdapter dropCityAdapter;//区域
     private MyReadapter myadapter;
 
     MyBean mybean;
@@ -237,7 +237,7 @@ public class ReportedAct extends BaseActivity implements View.OnClickListener {
                     cityNameList.add(city.getName());
                 }
                 if (dropCityAdapter == null) {
-                    dropCityAdapter = new SimpleOneTextAdapter(context, cityNameList);
+                    dropCityAdapter = new PopupWindowAdapter(context, cityNameList);
                 }
                 home_house_droplist.setAdapter(dropCityAdapter);
                 dropCityAdapter.notifyDataSetChanged();

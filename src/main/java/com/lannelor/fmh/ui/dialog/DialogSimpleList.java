@@ -15,14 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannelor.fmh.R;
-import com.lannelor.fmh.adapter.SimpleOneTextAdapter;
+import com.lannelor.fmh.adapter.PopupWindowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DialogSimpleList extends DialogFragment implements AdapterView.OnItemClickListener {
     private List<String> data = new ArrayList<String>();
-    private SimpleOneTextAdapter simpleOneTextAdapter;
+    private PopupWindowAdapter simpleOneTextAdapter;
     private ListView simpleList;
     private TextView titleTxt;
     private Context context;
@@ -46,7 +46,7 @@ public class DialogSimpleList extends DialogFragment implements AdapterView.OnIt
         titleTxt = (TextView) v.findViewById(R.id.dialog_simple_list_title);
         simpleList = (ListView) v.findViewById(R.id.dialog_simple_list_lv);
         setContent(getArguments().getString("titleContent"), getArguments().getStringArrayList("simpleList"));
-        simpleOneTextAdapter = new SimpleOneTextAdapter(context, data);
+        simpleOneTextAdapter = new PopupWindowAdapter(context, data);
         simpleList.setAdapter(simpleOneTextAdapter);
         simpleList.setOnItemClickListener(this);
         simpleList.setDivider(null);

@@ -31,7 +31,7 @@ import com.valdenia.task.Task;
 import com.valdenia.utils.SpUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lannelor.fmh.adapter.SimpleOneTextAdapter;
+import com.lannelor.fmh.adapter.PopupWindowAdapter;
 import com.lannelor.fmh.network.RequestBlock;
 import com.lannelor.fmh.util.activity.AbToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -71,7 +71,7 @@ public class MyReportedAct extends BaseActivity implements View.OnClickListener 
     private View qinzi_line;
     private TextView dijie_txt;
     private View dijie_line;
-    private SimpleOneTextAdapter dropCityAdapter;
+    private PopupWindowAdapter dropCityAdapter;
     private List<CityTreeAnalysis> cityList = new ArrayList<>();
     private List<String> cityNameList = new ArrayList<String>();
 
@@ -282,7 +282,7 @@ public class MyReportedAct extends BaseActivity implements View.OnClickListener 
                     cityNameList.add(cityTreeAnalysis.getName());
                 }
                 if (dropCityAdapter == null) {
-                    dropCityAdapter = new SimpleOneTextAdapter(context, cityNameList);
+                    dropCityAdapter = new PopupWindowAdapter(context, cityNameList);
                 }
                 home_house_droplist.setAdapter(dropCityAdapter);
                 dropCityAdapter.notifyDataSetChanged();

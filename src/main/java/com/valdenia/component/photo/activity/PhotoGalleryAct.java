@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ab.util.AbToastUtil;
 import com.ab.util.AbViewUtil;
 import com.valdenia.R;
+import com.valdenia.activity.BaseActivity.BaseActivity;
 import com.valdenia.analysis.BuildingImg2Analysis;
 import com.valdenia.component.photo.adapter.GalleryAdapter;
 import com.valdenia.component.photo.view.PhotoView;
 import com.valdenia.component.photo.view.ViewPagerFixed;
 import com.valdenia.global.AppConstants;
 import com.valdenia.global.AppData;
-import com.lannelor.fmh.activity.FmhActivity;
 import com.lannelor.fmh.network.download.DownloadService;
+import com.lannelor.fmh.util.activity.AbToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 @ContentView(R.layout.photo_plugin_camera_gallery)
-public class PhotoGalleryAct extends FmhActivity {
+public class PhotoGalleryAct extends BaseActivity {
 
     private ViewPagerFixed pager;
 

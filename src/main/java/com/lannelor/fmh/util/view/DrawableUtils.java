@@ -1,4 +1,4 @@
-package com.lannelor.fmh.util.ui;
+package com.lannelor.fmh.util.view;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
