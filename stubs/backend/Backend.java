@@ -6,8 +6,11 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,15 +18,23 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class Backend {
 
     public static final String OK = "10000";
     public static final String SESSION_INVALID = "10004";
+    /** where the server serves the pictures it names (blank PNGs) */
+    public static final String IMG = "http://api.example/img/";
 
     /** A handler answers one endpoint: it returns the envelope (see ok/fail). */
     interface Handler {
@@ -35,6 +46,7 @@ public class Backend {
     public final Store store = new Store();
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer server;
+    private HttpsServer tls;
 
     /** Starts the server once per process, on port 80 unless -Dbackend.port says otherwise. */
     public static synchronized Backend start() throws IOException {
@@ -49,6 +61,13 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
         server.start();
+        String keystore = System.getProperty("backend.keystore");
+        if (keystore != null) {
+            tls = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), Integer.getInteger("backend.tlsPort", 443)), 0);
+            tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext(keystore)));
+            tls.createContext("/", this::serve);
+            tls.start();
+        }
     }
 
     private void routes() {
@@ -68,6 +87,58 @@ public class Backend {
             return ok("退出成功", "");
         });
         routes.put("about/useragreement", p -> ok("", map("content", Store.AGREEMENT)));
+        routes.put("appmanage/getversion", p -> ok("", map("version", store.appVersion, "status", 1, "content", "修复已知问题",
+                "path", "http://api.example/apk/valdenia.apk")));
+        routes.put("catesearch/configs", p -> ok("", Store.CONFIGS));
+        routes.put("buildingbase/getcityuppercasesort", p -> ok("", store.cities));
+        routes.put("index/index", p -> {
+            List<Map<String, Object>> push = new ArrayList<>();
+            for (Map<String, Object> b : store.buildings) {
+                if (b.get("city").equals(p.get("city"))) {
+                    push.add(Store.pick(b, "id", "title", "icon", "priceAvg", "priceMin", "region", "agentRebate", "dealcount"));
+                }
+            }
+            return ok("", map("mainPushBuilding", push, "adsList", store.ads, "newsHouseList", store.news));
+        });
+        routes.put("client/statistical", p -> {
+            Store.Agent agent = store.session(p.get("sid"));
+            return agent == null ? invalid() : ok("", store.statistics(agent));
+        });
+        routes.put("message/index", p -> {
+            if (store.session(p.get("sid")) == null) {
+                return invalid();
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            list.add(map("type", 1, "dynamicCount", store.unread.get(1), "title", "楼盘动态", "img", IMG + "m1.png"));
+            list.add(map("type", 2, "dynamicCount", store.unread.get(2), "title", "客户动态", "img", IMG + "m2.png"));
+            list.add(map("type", 3, "dynamicCount", store.unread.get(3), "title", "新客户", "img", IMG + "m3.png"));
+            return ok("", map("list", list, "messageList", new ArrayList<>()));
+        });
+        routes.put("buildingbase/myshop", p -> {
+            Store.Agent agent = store.session(p.get("sid"));
+            if (agent == null) {
+                return invalid();
+            }
+            List<String> mine = store.shops.computeIfAbsent(agent.id, k -> new ArrayList<>());
+            List<Map<String, Object>> building = new ArrayList<>();
+            List<Map<String, Object>> recommend = new ArrayList<>();
+            for (String id : mine) {
+                building.add(Store.pick(store.building(id), "id", "title", "icon", "priceAvg", "city", "county"));
+            }
+            for (Map<String, Object> b : store.buildings) {
+                Map<String, Object> item = Store.pick(b, "id", "title", "icon", "priceAvg", "city", "county");
+                item.put("isAlready", mine.contains(b.get("id")) ? "1" : "0");
+                recommend.add(item);
+            }
+            return ok("", map("pic", agent.avatar, "agentTel", agent.tel, "agentName", agent.name, "monthClick", "36",
+                    "monthCalling", "4.8", "recommend", recommend, "building", building));
+        });
+        routes.put("agentinfo/getportrait", p -> {
+            Store.Agent agent = store.session(p.get("sid"));
+            Map<String, Object> reply = ok("", agent == null ? "" : agent.avatar);
+            reply.putAll(map("sellerTel", "13700000000", "avatar", IMG + "seller.png", "name", "王渠道", "position", "渠道经理"));
+            return reply;
+        });
         routes.put("login/getcity", p -> ok("", store.areas(p.getOrDefault("pid", ""))));
         routes.put("login/newregister", p -> {
             if (p.getOrDefault("name", "").isEmpty() || p.getOrDefault("tel", "").isEmpty()) {
@@ -94,6 +165,25 @@ public class Backend {
             store.agentByAccount(tel).password = p.get("newpass");
             return ok("密码修改成功", "");
         });
+    }
+
+    /** the https host's key, made at build time (pom.xml: test-tls-key) */
+    private static SSLContext tlsContext(String keystore) throws IOException {
+        try (InputStream in = new FileInputStream(keystore)) {
+            KeyStore ks = KeyStore.getInstance("JKS");
+            ks.load(in, "changeit".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, "changeit".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    static Map<String, Object> invalid() {
+        return fail(SESSION_INVALID, "登录已失效", "");
     }
 
     static Map<String, Object> ok(String message, Object result) {
@@ -130,6 +220,14 @@ public class Backend {
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
+        if (exchange.getRequestURI().getPath().startsWith("/img/")) {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, BLANK_PNG.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(BLANK_PNG);
+            }
+            return;
+        }
         Handler handler = routes.get(route(exchange.getRequestURI().getPath()));
         byte[] reply;
         int status = 200;
@@ -149,6 +247,10 @@ public class Backend {
             out.write(reply);
         }
     }
+
+    /** a 1x1 white PNG */
+    private static final byte[] BLANK_PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC");
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {
         if (form == null || form.isEmpty()) {

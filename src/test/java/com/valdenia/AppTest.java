@@ -11,6 +11,9 @@ import android.view.View;
 
 import backend.Backend;
 
+import com.valdenia.analysis.LoginUserInfoAnalysis;
+import com.valdenia.datebase.UserUtils;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +31,14 @@ public abstract class AppTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         backend = Backend.start();
+    }
+
+    /** Stores the account the launcher logs in with (null: none). */
+    protected static void storeUser(String act, String pwd) {
+        LoginUserInfoAnalysis user = new LoginUserInfoAnalysis();
+        user.setAct(act);
+        user.setPwd(pwd);
+        UserUtils.setLoginUserInfo(RuntimeEnvironment.getApplication(), user);
     }
 
     /** Starts an activity as the system would. */

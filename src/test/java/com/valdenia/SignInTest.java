@@ -27,13 +27,6 @@ import java.util.Map;
 /** J1-J4: the start, log in, apply for an account, reset a forgotten password. */
 public class SignInTest extends AppTest {
 
-    private static void storeUser(String act, String pwd) {
-        LoginUserInfoAnalysis user = new LoginUserInfoAnalysis();
-        user.setAct(act);
-        user.setPwd(pwd);
-        UserUtils.setLoginUserInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
     @Test
     public void startLogsInWithTheStoredUserElseOpensLogin() {
         storeUser("13800000000", "123456");

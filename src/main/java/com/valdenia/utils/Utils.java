@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 import com.valdenia.R;
 
 import java.io.ByteArrayOutputStream;
@@ -68,10 +68,10 @@ public class Utils {
     }
 
     /**
-     * 加载网络图片
+     * 加载网络图片（Picasso不占用View的tag，调用方给图片设了tag）
      */
     public static void loadImg(Activity activity, String url, ImageView view) {
-        Glide.with(activity)
+        Picasso.with(activity)
                 .load(url)
                 .placeholder(R.drawable.ic_default)
                 .error(R.drawable.ic_default)

@@ -69,7 +69,7 @@ public class ClientFrag extends BaseFragment implements PullToRefreshBase.OnRefr
 
             clientcountTxt.setText("客户管理(" + analysis.getClientcount() + ")");
             reportrecordTxt.setText("报备记录(" + analysis.getReportRecord() + ")");
-            reportbuildTxt.setText("报备楼盘(" + analysis.getReportRecord() + ")");
+            reportbuildTxt.setText("报备楼盘(" + analysis.getReportBuild() + ")");
         }
 
         @Override
