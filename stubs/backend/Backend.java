@@ -41,6 +41,7 @@ public class Backend {
         Map<String, Object> handle(Map<String, String> params);
     }
 
+    private static final String HOST = System.getProperty("backend.host", "127.0.0.1");
     private static Backend running;
 
     public final Store store = new Store();
@@ -48,7 +49,7 @@ public class Backend {
     private final HttpServer server;
     private HttpsServer tls;
 
-    /** Starts the server once per process, on port 80 unless -Dbackend.port says otherwise. */
+    /** Starts the server once per process, on 127.0.0.1:80 (and 443) unless -Dbackend.host/port/tlsPort say otherwise. */
     public static synchronized Backend start() throws IOException {
         if (running == null) {
             running = new Backend(Integer.getInteger("backend.port", 80));
@@ -58,12 +59,12 @@ public class Backend {
 
     private Backend(int port) throws IOException {
         routes();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), port), 0);
         server.createContext("/", this::serve);
         server.start();
         String keystore = System.getProperty("backend.keystore");
         if (keystore != null) {
-            tls = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), Integer.getInteger("backend.tlsPort", 443)), 0);
+            tls = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), Integer.getInteger("backend.tlsPort", 443)), 0);
             tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext(keystore)));
             tls.createContext("/", this::serve);
             tls.start();
@@ -180,6 +181,11 @@ public class Backend {
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException(e);
         }
+    }
+
+    /** Adds an endpoint: name is the lower-case "controller/action" of its path (see route). */
+    void route(String name, Handler handler) {
+        routes.put(name, handler);
     }
 
     static Map<String, Object> invalid() {
