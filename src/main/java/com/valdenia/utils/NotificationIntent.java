@@ -24,5 +24,7 @@ public class NotificationIntent {
         } else {
             intentList.add(new Intent(context, HomeFragAct.class));
         }
+        intentList.get(0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivities(intentList.toArray(new Intent[intentList.size()]));
     }
 }
