@@ -187,13 +187,13 @@ public class ComPrincipalFrg extends BaseFragment {
         text_s_month.setText(moneyComPriceBean.result.business.month_remoney);
         text_s_lixi.setText(moneyComPriceBean.result.business.total_accrual);
         text_s_acunt.setText(moneyComPriceBean.result.business.total_remoney);
-        text_s_to.setText(smoney);
+        text_s_to.setText(money);
         text_s_limi.setText(month);
         //公
         text_g_month.setText(moneyComPriceBean.result.provident.month_remoney);
         text_g_lixi.setText(moneyComPriceBean.result.provident.total_accrual);
         text_g_acunt.setText(moneyComPriceBean.result.provident.total_remoney);
-        text_g_to.setText(money);
+        text_g_to.setText(smoney);
         text_g_limi.setText(month);
 
 
