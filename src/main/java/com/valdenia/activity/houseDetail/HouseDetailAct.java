@@ -21,12 +21,13 @@ import com.valdenia.analysis.BuildingImg2Analysis;
 import com.valdenia.analysis.BuildingImgAnalysis;
 import com.valdenia.analysis.BuildingInfoAnalysis;
 import com.valdenia.task.Task;
-import com.lannelor.fmh.ui.third.expandableTextview.ExpandableTextView;
-import com.lannelor.fmh.ui.third.loopview.AdLoopView;
-import com.lannelor.fmh.ui.third.loopview.internal.BaseLoopAdapter;
-import com.lannelor.fmh.ui.third.loopview.internal.LoopData;
-import com.lannelor.fmh.ui.third.tagview.entity.Tag;
-import com.lannelor.fmh.ui.third.tagview.widget.TagCloudLinkView;
+import com.valvodex.expandableTextview.ExpandableTextView;
+import com.valvodex.loopview.AdLoopView;
+import com.valvodex.loopview.internal.BaseLoopAdapter;
+import com.valvodex.loopview.internal.LoopData;
+import com.valvodex.tagview.entity.Tag;
+import com.valvodex.tagview.widget.TagCloudLinkView;
+import com.lannelor.fmh.network.RequestBlock;
 import com.lannelor.fmh.ui.third.topfloat.TopFloatScrollView;
 import com.lannelor.fmh.util.view.DrawableUtils;
 
@@ -208,8 +209,8 @@ public class HouseDetailAct extends BaseActivity implements TopFloatScrollView.O
         newsTitleTxt.setText("最新动态");
         reasonTitleTxt.setText("推荐理由");
 
-        reportedLayout.setBackgroundDrawable(DrawableUtils.createStateDrawableSpecial(resource.getColor(R.color.halving_line_ver), 0.15F, 10));
-        reportingLayout.setBackgroundDrawable(DrawableUtils.createStateDrawableSpecial(resource.getColor(R.color.title), 0.15F, 10));
+        reportedLayout.setBackgroundDrawable(DrawableUtils.createStateDrawableSpecial(resources.getColor(R.color.halving_line_ver), 0.15F, 10));
+        reportingLayout.setBackgroundDrawable(DrawableUtils.createStateDrawableSpecial(resources.getColor(R.color.title), 0.15F, 10));
 
         // 图片轮播
         headLoopView = (AdLoopView) findViewById(R.id.house_detail_head_pic);
@@ -301,10 +302,10 @@ public class HouseDetailAct extends BaseActivity implements TopFloatScrollView.O
                 break;
             //在售详情
             case R.id.house_detail_layout_change_1:
-                change1Txt.setTextColor(resource.getColor(R.color.title));
-                change2Txt.setTextColor(resource.getColor(R.color.choose_btn_color));
-                change1View.setBackgroundColor(resource.getColor(R.color.title));
-                change2View.setBackgroundColor(resource.getColor(R.color.halving_line_level1));
+                change1Txt.setTextColor(resources.getColor(R.color.title));
+                change2Txt.setTextColor(resources.getColor(R.color.choose_btn_color));
+                change1View.setBackgroundColor(resources.getColor(R.color.title));
+                change2View.setBackgroundColor(resources.getColor(R.color.halving_line_level1));
 
                 saleTypeLayout.setVisibility(View.VISIBLE);
                 detailLayout.setVisibility(View.GONE);
@@ -321,10 +322,10 @@ public class HouseDetailAct extends BaseActivity implements TopFloatScrollView.O
                 break;
             //楼盘信息
             case R.id.house_detail_layout_change_2:
-                change1Txt.setTextColor(resource.getColor(R.color.choose_btn_color));
-                change2Txt.setTextColor(resource.getColor(R.color.title));
-                change1View.setBackgroundColor(resource.getColor(R.color.halving_line_level1));
-                change2View.setBackgroundColor(resource.getColor(R.color.title));
+                change1Txt.setTextColor(resources.getColor(R.color.choose_btn_color));
+                change2Txt.setTextColor(resources.getColor(R.color.title));
+                change1View.setBackgroundColor(resources.getColor(R.color.halving_line_level1));
+                change2View.setBackgroundColor(resources.getColor(R.color.title));
 
                 saleTypeLayout.setVisibility(View.GONE);
                 detailLayout.setVisibility(View.VISIBLE);
@@ -355,7 +356,7 @@ public class HouseDetailAct extends BaseActivity implements TopFloatScrollView.O
         }
     }
 
-    Task.RequestBlock requestBlock = new Task.RequestBlock() {
+    RequestBlock requestBlock = new RequestBlock() {
         @Override
         public void doSuccess(String result, Object... data) {
             hideRequestDialog();
@@ -451,10 +452,10 @@ public class HouseDetailAct extends BaseActivity implements TopFloatScrollView.O
             brokerTxt.setText(analysis.getAgentcount());
             bargainTxt.setText(analysis.getDealcount());
 
-            if (TextUtils.isEmpty(analysis.getType())) {
+            if (analysis.getType().isEmpty()) {
                 propertyTypeLayout.setVisibility(View.GONE);
             } else {
-                propertyTypeTxt.setText(analysis.getType());
+                propertyTypeTxt.setText(TextUtils.join("、", analysis.getType()));
             }
 
             if (TextUtils.isEmpty(analysis.getPriceMin())) {

@@ -13,6 +13,7 @@ import com.valdenia.analysis.BuildingAlbumAnalysis;
 import com.valdenia.analysis.BuildingImg2Analysis;
 import com.valdenia.component.photo.activity.PhotoGalleryAct;
 import com.valdenia.task.Task;
+import com.lannelor.fmh.network.RequestBlock;
 import com.lannelor.fmh.ui.third.astickyheader.SimpleSectionedGridAdapter;
 
 import java.io.Serializable;
@@ -61,7 +62,7 @@ public class HousePhotoGridActivity extends BaseActivity {
             }
         };
 
-        Task.GetBuildingImgTask(context, buildId, new Task.RequestBlock() {
+        Task.GetBuildingImgTask(context, buildId, new RequestBlock() {
             @Override
             public void doSuccess(String msg, Object... obj) {
                 data.addAll((List<BuildingAlbumAnalysis>) obj[0]);

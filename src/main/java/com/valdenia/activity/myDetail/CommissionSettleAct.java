@@ -12,6 +12,7 @@ import com.valdenia.adapter.CommissionFragAdapter;
 import com.valdenia.adapter.NonAdapter;
 import com.valdenia.analysis.BankInfoAnalysis;
 import com.valdenia.task.Task;
+import com.lannelor.fmh.network.RequestBlock;
 import com.lannelor.fmh.ui.third.pullTofresh.PullToRefreshBase;
 import com.lannelor.fmh.ui.third.pullTofresh.PullToRefreshListView;
 
@@ -98,15 +99,15 @@ public class CommissionSettleAct extends BaseActivity implements PullToRefreshBa
             case R.id.act_commission_layout_change_1:
                 if (checkBtn != 1) {
                     checkBtn = 1;
-                    changeTxt1.setTextColor(resource.getColor(R.color.title));
-                    changeTxt2.setTextColor(resource.getColor(R.color.choose_btn_color));
-                    changeTxt3.setTextColor(resource.getColor(R.color.choose_btn_color));
-                    changeTxt4.setTextColor(resource.getColor(R.color.choose_btn_color));
+                    changeTxt1.setTextColor(resources.getColor(R.color.title));
+                    changeTxt2.setTextColor(resources.getColor(R.color.choose_btn_color));
+                    changeTxt3.setTextColor(resources.getColor(R.color.choose_btn_color));
+                    changeTxt4.setTextColor(resources.getColor(R.color.choose_btn_color));
 
-                    changeView1.setBackgroundColor(resource.getColor(R.color.title));
-                    changeView2.setBackgroundColor(resource.getColor(R.color.halving_line_level1));
-                    changeView3.setBackgroundColor(resource.getColor(R.color.halving_line_level1));
-                    changeView4.setBackgroundColor(resource.getColor(R.color.halving_line_level1));
+                    changeView1.setBackgroundColor(resources.getColor(R.color.title));
+                    changeView2.setBackgroundColor(resources.getColor(R.color.halving_line_level1));
+                    changeView3.setBackgroundColor(resources.getColor(R.color.halving_line_level1));
+                    changeView4.setBackgroundColor(resources.getColor(R.color.halving_line_level1));
 
                     settle = "";
                     mPullListView.doPullRefreshing(true, 200);
@@ -115,15 +116,15 @@ public class CommissionSettleAct extends BaseActivity implements PullToRefreshBa
             case R.id.act_commission_layout_change_2:
                 if (checkBtn != 2) {
                     checkBtn = 2;
-                    changeTxt1.setTextColor(resource.getColor(R.color.choose_btn_color));
-                    changeTxt2.setTextColor(resource.getColor(R.color.title));
-                    changeTxt3.setTextColor(resource.getColor(R.color.choose_btn_color));
-                    changeTxt4.setTextColor(resource.getColor(R.color.choose_btn_color));
+                    changeTxt1.setTextColor(resources.getColor(R.color.choose_btn_color));
+                    changeTxt2.setTextColor(resources.getColor(R.color.title));
+                    changeTxt3.setTextColor(resources.getColor(R.color.choose_btn_color));
+                    changeTxt4.setTextColor(resources.getColor(R.color.choose_btn_color));
 
-                    changeView1.setBackgroundColor(resource.getColor(R.color.halving_line_level1));
-                    changeView2.setBackgroundColor(resource.getColor(R.color.title));
-                    changeView3.setBackgroundColor(resource.getColor(R.color.halving_line_level1));
-                    changeView4.setBackgroundColor(resource.getColor(R.color.halving_line_level1));
+                    changeView1.setBackgroundColor(resources.getColor(R.color.halving_line_level1));
+                    changeView2.setBackgroundColor(resources.getColor(R.color.title));
+                    changeView3.setBackgroundColor(resources.getColor(R.color.halving_line_level1));
+                    changeView4.setBackgroundColor(resources.getColor(R.color.halving_line_level1));
 
                     settle = unsettle;
                     mPullListView.doPullRefreshing(true, 200);
@@ -132,15 +133,15 @@ public class CommissionSettleAct extends BaseActivity implements PullToRefreshBa
             case R.id.act_commission_layout_change_3:
                 if (checkBtn != 3) {
                     checkBtn = 3;
-                    changeTxt1.setTextColor(resource.getColor(R.color.choose_btn_color));
-                    changeTxt2.setTextColor(resource.getColor(R.color.choose_btn_color));
-                    changeTxt3.setTextColor(resource.getColor(R.color.title));
-                    changeTxt4.setTextColor(resource.getColor(R.color.choose_btn_color));
+                    changeTxt1.setTextColor(resources.getColor(R.color.choose_btn_color));
+                    changeTxt2.setTextColor(resources.getColor(R.color.choose_btn_color));
+                    changeTxt3.setTextColor(resources.getColor(R.color.title));
+                    changeTxt4.setTextColor(resources.getColor(R.color.choose_btn_color));
 
-                    changeView1.setBackgroundColor(resource.getColor(R.color.halving_line_level1));
-                    changeView2.setBackgroundColor(resource.getColor(R.color.halving_line_level1));
-                    changeView3.setBackgroundColor(resource.getColor(R.color.title));
-                    changeView4.setBackgroundColor(resource.getColor(R.color.halving_line_level1));
+                    changeView1.setBackgroundColor(resources.getColor(R.color.halving_line_level1));
+                    changeView2.setBackgroundColor(resources.getColor(R.color.halving_line_level1));
+                    changeView3.setBackgroundColor(resources.getColor(R.color.title));
+                    changeView4.setBackgroundColor(resources.getColor(R.color.halving_line_level1));
 
                     settle = settled;
                     mPullListView.doPullRefreshing(true, 200);
@@ -149,15 +150,15 @@ public class CommissionSettleAct extends BaseActivity implements PullToRefreshBa
             case R.id.act_commission_layout_change_4:
                 if (checkBtn != 4) {
                     checkBtn = 4;
-                    changeTxt1.setTextColor(resource.getColor(R.color.choose_btn_color));
-                    changeTxt2.setTextColor(resource.getColor(R.color.choose_btn_color));
-                    changeTxt3.setTextColor(resource.getColor(R.color.choose_btn_color));
-                    changeTxt4.setTextColor(resource.getColor(R.color.title));
+                    changeTxt1.setTextColor(resources.getColor(R.color.choose_btn_color));
+                    changeTxt2.setTextColor(resources.getColor(R.color.choose_btn_color));
+                    changeTxt3.setTextColor(resources.getColor(R.color.choose_btn_color));
+                    changeTxt4.setTextColor(resources.getColor(R.color.title));
 
-                    changeView1.setBackgroundColor(resource.getColor(R.color.halving_line_level1));
-                    changeView2.setBackgroundColor(resource.getColor(R.color.halving_line_level1));
-                    changeView3.setBackgroundColor(resource.getColor(R.color.halving_line_level1));
-                    changeView4.setBackgroundColor(resource.getColor(R.color.title));
+                    changeView1.setBackgroundColor(resources.getColor(R.color.halving_line_level1));
+                    changeView2.setBackgroundColor(resources.getColor(R.color.halving_line_level1));
+                    changeView3.setBackgroundColor(resources.getColor(R.color.halving_line_level1));
+                    changeView4.setBackgroundColor(resources.getColor(R.color.title));
 
                     settle = partSettled;
                     mPullListView.doPullRefreshing(true, 200);
@@ -166,7 +167,7 @@ public class CommissionSettleAct extends BaseActivity implements PullToRefreshBa
         }
     }
 
-    Task.RequestBlock request = new Task.RequestBlock() {
+    RequestBlock request = new RequestBlock() {
         @Override
         public void doSuccess(String msg, Object... obj) {
 

@@ -16,6 +16,7 @@ public class LoopData {
     public class ItemData {
         public String id;
         public String imgUrl;
+        public String descText;
         public String type;
         public String link;
     }

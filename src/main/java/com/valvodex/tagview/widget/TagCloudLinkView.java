@@ -35,6 +35,13 @@ public class TagCloudLinkView extends ViewGroup {
     }
 
     /**
+     * 当前的标签
+     */
+    public List<Tag> getTags() {
+        return tags;
+    }
+
+    /**
      * 清空所有标签
      */
     public void removeAll() {

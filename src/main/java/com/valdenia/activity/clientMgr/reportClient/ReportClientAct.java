@@ -1,6 +1,6 @@
 package com.valdenia.activity.clientMgr.reportClient;
 
-import android.app.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -154,7 +154,7 @@ public class ReportClientAct extends BaseActivity implements TimePickerDialog.On
                 }
 
                 gooutTime = gooutDate;
-                FragmentManager fm = activity.getFragmentManager();
+                FragmentManager fm = getSupportFragmentManager();
                 timePickerDialog.show(fm, TIMEPICKER_TAG);
             }
         };
