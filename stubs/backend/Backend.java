@@ -105,16 +105,6 @@ public class Backend {
             Store.Agent agent = store.session(p.get("sid"));
             return agent == null ? invalid() : ok("", store.statistics(agent));
         });
-        routes.put("message/index", p -> {
-            if (store.session(p.get("sid")) == null) {
-                return invalid();
-            }
-            List<Map<String, Object>> list = new ArrayList<>();
-            list.add(map("type", 1, "dynamicCount", store.unread.get(1), "title", "楼盘动态", "img", IMG + "m1.png"));
-            list.add(map("type", 2, "dynamicCount", store.unread.get(2), "title", "客户动态", "img", IMG + "m2.png"));
-            list.add(map("type", 3, "dynamicCount", store.unread.get(3), "title", "新客户", "img", IMG + "m3.png"));
-            return ok("", map("list", list, "messageList", new ArrayList<>()));
-        });
         routes.put("buildingbase/myshop", p -> {
             Store.Agent agent = store.session(p.get("sid"));
             if (agent == null) {
@@ -166,6 +156,8 @@ public class Backend {
             store.agentByAccount(tel).password = p.get("newpass");
             return ok("密码修改成功", "");
         });
+        Messages.register(this);
+        Commissions.register(this);
     }
 
     /** the https host's key, made at build time (pom.xml: test-tls-key) */

@@ -53,8 +53,8 @@ public class Store {
     /** clients and reports the agents entered */
     public final List<Map<String, Object>> clients = new ArrayList<>();
     public final List<Map<String, Object>> reports = new ArrayList<>();
-    /** message categories: unread dynamics by type (1 building, 2 old client, 3 new client) */
-    public final Map<Integer, Integer> unread = new HashMap<>();
+    /** client dynamics (Message/oldClientDynamicList, type 2 of Message/index), newest last: see clientDynamic */
+    public final List<Map<String, Object>> clientDynamics = new ArrayList<>();
     /** provinces (pid "") and their cities: {name: code sent back as pid, value: display name} */
     private final Map<String, List<Map<String, Object>>> areas = new HashMap<>();
     private final Map<String, Agent> sessions = new HashMap<>();
@@ -99,9 +99,9 @@ public class Store {
         report("1", "1", "1", "3", "2026-11-20");
         report("2", "1", "2", "6", "2026-11-25");
         report("3", "2", "3", "101", "2026-12-08");
-        unread.put(1, 2);
-        unread.put(2, 1);
-        unread.put(3, 0);
+        clientDynamic("1", "1", "有效报备", "王五报备海景湾，已确认有效", "2026-11-21 09:30");
+        clientDynamics.get(0).put("isread", "1");
+        clientDynamic("1", "2", "成交签约", "王五在椰风花园成交签约", "2026-11-28 10:00");
     }
 
     private void report(String id, String clientId, String buildingId, String status, String createdAt) {
@@ -109,6 +109,12 @@ public class Store {
         reports.add(Backend.map("id", id, "agentId", "1", "clientId", clientId, "clientName", client.get("clientName"),
                 "tel", client.get("tel"), "sex", client.get("sex"), "buildingId", buildingId, "buildingName", building(buildingId).get("title"),
                 "status", status, "createdAt", createdAt, "defendDate", "2027-01-20", "seeName", "张三", "seeTel", "13800000000", "seeNum", "2"));
+    }
+
+    /** Adds an unread client dynamic of a report: {id, agentId, reportId, title, message, createdAt "yyyy-MM-dd HH:mm", isread "0"}. */
+    public void clientDynamic(String agentId, String reportId, String title, String message, String createdAt) {
+        clientDynamics.add(Backend.map("id", String.valueOf(clientDynamics.size() + 1), "agentId", agentId, "reportId", reportId,
+                "title", title, "message", message, "createdAt", createdAt, "isread", "0"));
     }
 
     private void city(String id, String name, String fename, double lat, double lng) {

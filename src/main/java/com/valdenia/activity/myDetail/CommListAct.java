@@ -43,7 +43,7 @@ public class CommListAct extends BaseActivity implements PullToRefreshBase.OnRef
     private static final String partSettled = "2";
     private static final String settled = "3";
     private static final String unsettle = "1";
-    private static String settle = "";
+    private String settle = "";
 
     @ViewInject(R.id.act_commission_layout_change_1_txt)
     TextView changeTxt1;
@@ -85,7 +85,7 @@ public class CommListAct extends BaseActivity implements PullToRefreshBase.OnRef
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (data != null && data.size() != 0) {
                     Intent intent = new Intent(context, MyDetails.class);
-                    intent.putExtra("agentId", data.get(position - 1).getId());
+                    intent.putExtra("agentId", data.get(position - 1).getAgentDealId());
                     startActivity(intent);
                 }
             }
