@@ -53,6 +53,8 @@ public class Store {
     /** clients and reports the agents entered */
     public final List<Map<String, Object>> clients = new ArrayList<>();
     public final List<Map<String, Object>> reports = new ArrayList<>();
+    /** client messages (Message/oldClientDynamicList): {reportId, title, message, createdAt, isread}; a report adds one */
+    public final List<Map<String, Object>> clientDynamics = new ArrayList<>();
     /** message categories: unread dynamics by type (1 building, 2 old client, 3 new client) */
     public final Map<Integer, Integer> unread = new HashMap<>();
     /** provinces (pid "") and their cities: {name: code sent back as pid, value: display name} */

@@ -54,6 +54,9 @@ public class ReportDetailAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        StatusInfoAnalysis analysis = getItem(position);
+        holder.status.setText(analysis.getStatusNote());
+        holder.time.setText(analysis.getCreatedAt());
         return convertView;
     }
 

@@ -68,7 +68,7 @@ public class InformationAct extends BaseActivity {
     @ViewInject(R.id.act_information_btn_continue)
     TextView confirmBtn;//跳转至带看界面
 
-    private static int chooseBtn = 1;//1表示报备量 2表示带看量 3表示成交量
+    private int chooseBtn = 1;//1表示报备量 2表示带看量 3表示成交量
     private Intent intent;
     private InformationAnalysis analysis;
     @Override

@@ -142,7 +142,7 @@ public class ClientListAct extends BaseActivity implements PullToRefreshBase.OnR
                     intent.putExtra("clientId", data.get(position).getId());
                     intent.putExtra("clientTel", data.get(position).getTel());
                     intent.putExtra("clientName", data.get(position).getClientName());
-                    intent.putExtra("sexType`", data.get(position).getSex());
+                    intent.putExtra("sexType", data.get(position).getSex());
                     startActivity(intent);
                 } else if (v.getId() == R.id.item_protrait_layout && data != null && data.size() != 0) {
                     if (chooseClientList.equals("chooseClientlistAdd")) {

@@ -590,7 +590,7 @@ public class MyChangerClientAct extends BaseActivity implements OnClickListener 
             case R.id.text_submit:
                 isSave = false;
                 getClient();
-                if (ischong) {
+                if (ischong && clist.size() == clayoutData.size()) {
                     submitData();
                 }
                 break;
@@ -1084,7 +1084,7 @@ public class MyChangerClientAct extends BaseActivity implements OnClickListener 
                     } else {
                         telTemp.img_phmoe_types.setChecked(false);
                     }
-                    if ("女".equals(clientLists.getSex())) {
+                    if ("2".equals(clientLists.getSex())) {
                         telTemp.img_women_type.setChecked(true);
                         telTemp.img_man_type.setChecked(false);
                     } else {

@@ -166,7 +166,7 @@ public class ReportDetailAct extends BaseActivity {
                 break;
             case R.id.report_detail_btn:
                 Intent intent = new Intent(context, CommDetailAct.class);
-                intent.putExtra("agentId", data.getAgentDealId());
+                intent.putExtra("agentId", String.valueOf(data.getAgentDealId()));
                 startActivity(intent);
                 break;
         }

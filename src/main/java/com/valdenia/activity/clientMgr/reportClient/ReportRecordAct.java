@@ -93,7 +93,7 @@ public class ReportRecordAct extends BaseActivity implements PullToRefreshBase.O
         chooseStr = getIntent().getStringExtra("reportRecord");
         //已报
         if(chooseStr.equals("reportRecordLeadsee")){
-            showDropBtn(3);
+            showDropBtn(4);
             curStatus = "4,5";
             StartTask();
         //普通用户
