@@ -519,8 +519,18 @@ public class ClientReportTest extends AppTest {
     }
 
     @Test
-    public void aClientRowMasksTheNumberAndTakesNameNumberAndSexFromTheClientList() {
+    public void aClientRowMasksTheNumberAndTheRowAndTheGuideTakeTheirsFromTheLists() {
         MyChangerClientAct form = openForm(clientTab());
+        click(form.findViewById(R.id.text_dao_buton));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.text_li));
+        ClientListAct guides = next(ClientListAct.class);
+        assertEquals("带看人列表", text(guides, R.id.top_txt));
+        ListView guideList = list(guides, R.id.client_list_pull_to_refresh);
+        await(() -> rows(guideList).getCount() == 1);
+        click(row(guideList, 0).findViewById(R.id.item_protrait_layout));
+        giveResult(form, guides);
+        assertEquals("张三 13800000000", text(form, R.id.edit_dai_name) + " " + text(form, R.id.edit_dai_phome));
+
         View row = fillClient(form, 0, "孙七", "13955556666", R.id.img_man_type);
         click(row.findViewById(R.id.img_phmoe_types));
         assertEquals("139****6666", text(row, R.id.edit_ke_phome));
@@ -562,6 +572,7 @@ public class ClientReportTest extends AppTest {
         await(() -> list.getAdapter().getCount() == 1);
         assertEquals("阳光海岸", text(list.getAdapter().getView(0, null, list), R.id.text_name));
         areas.performItemClick(null, 0, 0);
+        await(() -> list.getAdapter().getCount() == 6);
         EditText keywords = picker.findViewById(R.id.home_house_edit_search);
         keywords.setText("新盘");
         await(() -> list.getAdapter().getCount() == 2);
