@@ -159,6 +159,7 @@ public class Backend {
         Loans.register(this);
         Messages.register(this);
         Commissions.register(this);
+        Clients.register(this);
     }
 
     /** the https host's key, made at build time (pom.xml: test-tls-key) */
