@@ -166,6 +166,7 @@ public class Backend {
             store.agentByAccount(tel).password = p.get("newpass");
             return ok("密码修改成功", "");
         });
+        MeTab.register(this);
     }
 
     /** the https host's key, made at build time (pom.xml: test-tls-key) */
@@ -225,6 +226,8 @@ public class Backend {
         byte[] body = readAll(exchange.getRequestBody());
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
+        } else if (type.startsWith("multipart/form-data")) {
+            parseMultipart(type.substring(type.indexOf("boundary=") + 9), body, params);
         }
         if (exchange.getRequestURI().getPath().startsWith("/img/")) {
             exchange.getResponseHeaders().set("Content-Type", "image/png");
@@ -266,6 +269,21 @@ public class Backend {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** text parts by name; a file part gives its file name (AgentInfo/setPortrait) */
+    private static void parseMultipart(String boundary, byte[] body, Map<String, String> into) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary.replace("\"", "")))) {
+            int end = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+            if (end < 0 || !name.find() || name.start() > end) {
+                continue;
+            }
+            String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+            into.put(name.group(1), name.group(3) != null ? name.group(3)
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 

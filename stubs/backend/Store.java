@@ -87,6 +87,8 @@ public class Store {
         building("2", "椰风花园", "海口", "美兰区", "9800", "2%", "1");
         building("3", "阳光海岸", "三亚", "吉阳区", "26000", "3万/套", "2");
         building("4", "珠江新城", "广州", "天河区", "45000", "1.5%", "5");
+        building("5", "深圳湾一号", "深圳", "南山区", "98000", "1%", "2");
+        building("6", "前海花园", "深圳", "南山区", "65000", "1.2%", "1");
         ads.add(Backend.map("id", "1", "pic", Backend.IMG + "ad1.png"));
         ads.add(Backend.map("id", "", "pic", Backend.IMG + "ad2.png"));
         news.add(Backend.map("id", "1", "title", "海口楼市月报", "pic", Backend.IMG + "n1.png", "newsLink", "http://api.example/news/1.html",

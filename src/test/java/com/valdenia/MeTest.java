@@ -1,0 +1,173 @@
+package com.valdenia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.valdenia.activity.home.HomeFragAct;
+import com.valdenia.activity.mineFrag.AddBrokerAct;
+import com.valdenia.activity.mineFrag.BrokerListAct;
+import com.valdenia.activity.myDetail.SuppliesAct;
+import com.valdenia.activity.welcome.WelcomeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J21-J25, the me tab and the store tab: team, supplies, store, app share and school, profile and settings. */
+public class MeTest extends AppTest {
+
+    private HomeFragAct home(String account) {
+        storeUser(account, "123456");
+        return open(WelcomeActivity.class, HomeFragAct.class);
+    }
+
+    /** the me tab's grid, once laid out */
+    private static RecyclerView grid(HomeFragAct home) {
+        click(home.findViewById(R.id.radio_button_five));
+        RecyclerView grid = home.fragments[4].getView().findViewById(R.id.recycle_grid);
+        await(() -> grid.getChildCount() == grid.getAdapter().getItemCount());
+        return grid;
+    }
+
+    private static List<String> labels(RecyclerView grid) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            labels.add(text(grid.getChildAt(i), R.id.my_Operate_txt));
+        }
+        return labels;
+    }
+
+    /** taps the me tab's tile of that label */
+    private static void tap(HomeFragAct home, String label) {
+        RecyclerView grid = grid(home);
+        click(grid.getChildAt(labels(grid).indexOf(label)).findViewById(R.id.item_layout));
+    }
+
+    private static <T extends Activity> ActivityController<T> nextController(Class<T> type) {
+        Intent intent = awaitNextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** back to an activity that another one covered */
+    private static void back(ActivityController<?> covered) {
+        covered.pause().stop().restart().start().resume();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static View find(View root, Predicate<View> which) {
+        if (which.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), which);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** the rows of a list with a pull header, as "name tel（position)" */
+    private static String brokers(ListView list) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount() - 2; i++) {
+            View row = list.getAdapter().getView(i + 1, null, list);
+            rows.append(text(row, R.id.broker_name)).append(' ').append(text(row, R.id.broker_phone_number))
+                    .append(row.findViewById(R.id.broker_position).getVisibility() == View.VISIBLE ? text(row, R.id.broker_position) : "")
+                    .append('|');
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void theTeamTileShowsForStoreOwnersOnly() {
+        HomeFragAct owner = home("13800000000");
+        List<String> tiles = labels(grid(owner));
+        assertEquals(9, tiles.size());
+        assertEquals("团队管理", tiles.get(3));
+        HomeFragAct broker = home("13800000001");
+        tiles = labels(grid(broker));
+        assertEquals(8, tiles.size());
+        assertFalse(tiles.contains("团队管理"));
+        tap(broker, "物料申请");
+        assertEquals(SuppliesAct.class.getName(), awaitNextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void teamManagementAddsEditsAndDeletesABroker() {
+        tap(home("13800000000"), "团队管理");
+        ActivityController<BrokerListAct> team = nextController(BrokerListAct.class);
+        ListView list = team.get().findViewById(android.R.id.list);
+        await(() -> brokers(list).equals("李四 13800000001（经纪人)|"));
+
+        click(team.get().findViewById(R.id.top_right_add));
+        AddBrokerAct add = next(AddBrokerAct.class);
+        Spinner position = add.findViewById(R.id.spinner_position_select);
+        await(() -> position.getCount() == 2);
+        ((EditText) add.findViewById(R.id.edit_real_name)).setText("赵敏");
+        ((EditText) add.findViewById(R.id.edit_phone_number)).setText("13800000009");
+        position.setSelection(0);
+        ((EditText) add.findViewById(R.id.edit_login_password)).setText("123456");
+        ((EditText) add.findViewById(R.id.edit_affirm_password)).setText("123456");
+        click(add.findViewById(R.id.top_right_text));
+        await(add::isFinishing);
+        assertEquals("添加成功", toast());
+        back(team);
+        await(() -> brokers(list).equals("李四 13800000001（经纪人)|赵敏 13800000009（店长)|"));
+
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        AddBrokerAct edit = next(AddBrokerAct.class);
+        Spinner editPosition = edit.findViewById(R.id.spinner_position_select);
+        await(() -> editPosition.getCount() == 2 && editPosition.getSelectedItemPosition() == 0);
+        assertEquals("赵敏", text(edit.getWindow().getDecorView(), R.id.edit_real_name));
+        editPosition.setSelection(1);
+        ((EditText) edit.findViewById(R.id.edit_login_password)).setText("654321");
+        click(edit.findViewById(R.id.get_msg_code));
+        await(() -> "验证码已发送".equals(toast()));
+        ((EditText) edit.findViewById(R.id.msg_code_edit)).setText(backend.store.telCerts.get("13800000009"));
+        click(edit.findViewById(R.id.top_right_text));
+        await(edit::isFinishing);
+        assertEquals("修改成功", toast());
+        assertEquals("654321", backend.store.agentByAccount("13800000009").password);
+        back(team);
+        await(() -> brokers(list).equals("李四 13800000001（经纪人)|赵敏 13800000009（经纪人)|"));
+
+        click(list.getAdapter().getView(2, null, list).findViewById(R.id.delete_broker));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您确定要删除 赵敏 吗？", text(confirm.getWindow().getDecorView(), android.R.id.message));
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> brokers(list).equals("李四 13800000001（经纪人)|"));
+        assertEquals("删除成功", toast());
+    }
+}
