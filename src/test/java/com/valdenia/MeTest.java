@@ -22,9 +22,17 @@ import com.valdenia.activity.home.HomeFragAct;
 import com.valdenia.activity.mineFrag.AddBrokerAct;
 import com.valdenia.activity.mineFrag.BrokerListAct;
 import com.valdenia.activity.myDetail.SuppliesAct;
+import com.valdenia.activity.myDetail.SuppliesListAct;
+import com.valdenia.activity.myDetail.SuppliesTypeAct;
 import com.valdenia.activity.welcome.WelcomeActivity;
 
+import android.app.DialogFragment;
+import android.view.inputmethod.EditorInfo;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -98,6 +106,18 @@ public class MeTest extends AppTest {
         return null;
     }
 
+    /** a row of a list as the list gets it from its adapter */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** a dialog fragment the activity shows, once shown */
+    private static View dialog(Activity act, String tag) {
+        DialogFragment[] shown = new DialogFragment[1];
+        await(() -> (shown[0] = (DialogFragment) act.getFragmentManager().findFragmentByTag(tag)) != null && shown[0].getView() != null);
+        return shown[0].getView();
+    }
+
     /** the rows of a list with a pull header, as "name tel（position)" */
     private static String brokers(ListView list) {
         StringBuilder rows = new StringBuilder();
@@ -169,5 +189,98 @@ public class MeTest extends AppTest {
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> brokers(list).equals("李四 13800000001（经纪人)|"));
         assertEquals("删除成功", toast());
+    }
+
+    @Test
+    public void suppliesAskForEachFieldThenTheRequestShowsInTheRecords() {
+        tap(home("13800000000"), "物料申请");
+        SuppliesAct form = next(SuppliesAct.class);
+        View confirm = form.findViewById(R.id.supplies_btn_comfirm);
+        click(confirm);
+        assertEquals("请选择物料类别！", toast());
+
+        click(form.findViewById(R.id.supplies_layout_client_choose));
+        Intent request = awaitNextStarted();
+        SuppliesTypeAct types = Robolectric.buildActivity(SuppliesTypeAct.class, request).setup().get();
+        ListView typeList = types.findViewById(R.id.supplies_type_list);
+        await(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() == 4);
+        assertEquals("名片", text(row(typeList, 3), R.id.city_mult_choose_item_name));
+        click(row(typeList, 0).findViewById(R.id.client_report_building_layout));
+        click(row(typeList, 3).findViewById(R.id.client_report_building_layout));
+        click(types.findViewById(R.id.top_txt_right));
+        shadowOf(form).receiveResult(request, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        ViewGroup chips = form.findViewById(R.id.wordwrap_type);
+        assertEquals(2, chips.getChildCount());
+        assertEquals("名片", text(chips.getChildAt(1), R.id.text_buid_name));
+        click(confirm);
+        assertEquals("请输入送达时间！", toast());
+
+        click(form.findViewById(R.id.supplies_layout_time));
+        Calendar today = Calendar.getInstance();
+        View month = (View) find(dialog(form, "calendarDialog"), v -> v instanceof TextView
+                && ((TextView) v).getText().toString().equals(today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月")).getParent();
+        click(find(month, v -> v.hasOnClickListeners() && ((TextView) v).getText().toString().equals(String.valueOf(today.get(Calendar.DAY_OF_MONTH)))));
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(date, text(form.getWindow().getDecorView(), R.id.supplies_txt_time));
+        click(confirm);
+        assertEquals("请输入备注内容！", toast());
+
+        ((EditText) form.findViewById(R.id.supplies_edit_content)).setText("新店开业");
+        click(confirm);
+        assertEquals("请输入期望物料份数！", toast());
+        click(form.findViewById(R.id.supplies_layout_add_num));
+        EditText copies = dialog(form, "dialog").findViewById(R.id.dialong_simple_list_edit);
+        copies.setText("20");
+        copies.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertEquals("20", text(form.getWindow().getDecorView(), R.id.supplies_txt_num));
+        click(confirm);
+
+        SuppliesListAct records = next(SuppliesListAct.class);
+        assertEquals("申请成功", toast());
+        ListView list = records.findViewById(android.R.id.list);
+        await(() -> list.getAdapter().getCount() > 2);
+        View first = row(list, 1);
+        assertEquals("海报、名片", text(first, R.id.supplies_list_txt_type));
+        assertEquals(date, text(first, R.id.supplies_list_txt_apply_time));
+        assertEquals(date, text(first, R.id.supplies_list_txt_expect_time));
+    }
+
+    @Test
+    public void brokerFormsCheckNamePhonePasswordsAndTheSmsCode() {
+        tap(home("13800000000"), "团队管理");
+        ActivityController<BrokerListAct> team = nextController(BrokerListAct.class);
+        click(team.get().findViewById(R.id.top_right_add));
+        AddBrokerAct add = next(AddBrokerAct.class);
+        String[][] cases = {
+                {"", "13800000009", "123456", "123456", "请输入真实姓名！"},
+                {"赵敏", "1380000000", "123456", "123456", "请输入正确的手机号码！"},
+                {"赵敏", "13800000009", "", "123456", "新密码不能为空！"},
+                {"赵敏", "13800000009", "123456", "", "确认密码不能为空！"},
+                {"赵敏", "13800000009", "12345", "12345", "密码长度必须是大于等于6且小于等于16！"},
+                {"赵敏", "13800000009", "12345678901234567", "12345678901234567", "密码长度必须是大于等于6且小于等于16！"},
+                {"赵敏", "13800000009", "123456", "1234567", "密码不一致，请重新输入密码！"}};
+        int[] fields = {R.id.edit_real_name, R.id.edit_phone_number, R.id.edit_login_password, R.id.edit_affirm_password};
+        for (String[] c : cases) {
+            for (int i = 0; i < fields.length; i++) {
+                ((EditText) add.findViewById(fields[i])).setText(c[i]);
+            }
+            click(add.findViewById(R.id.top_right_text));
+            assertEquals(c[4], toast());
+        }
+        assertFalse(add.isFinishing());
+
+        ListView list = team.get().findViewById(android.R.id.list);
+        await(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(row(list, 1), 1, 1);
+        AddBrokerAct edit = next(AddBrokerAct.class);
+        click(edit.findViewById(R.id.top_right_text));
+        assertEquals("新密码不能为空！", toast());
+        ((EditText) edit.findViewById(R.id.edit_login_password)).setText("654321");
+        click(edit.findViewById(R.id.top_right_text));
+        assertEquals("请输入验证码！", toast());
+        ((EditText) edit.findViewById(R.id.msg_code_edit)).setText("000000");
+        click(edit.findViewById(R.id.top_right_text));
+        await(() -> "验证码错误".equals(toast()));
+        assertEquals("123456", backend.store.agentByAccount("13800000001").password);
     }
 }
