@@ -11,6 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,13 +27,16 @@ import com.valdenia.activity.mineFrag.BrokerListAct;
 import com.valdenia.activity.myDetail.SuppliesAct;
 import com.valdenia.activity.myDetail.SuppliesListAct;
 import com.valdenia.activity.myDetail.SuppliesTypeAct;
+import com.valdenia.activity.store.ReportedAct;
 import com.valdenia.activity.welcome.WelcomeActivity;
 
 import android.app.DialogFragment;
 import android.view.inputmethod.EditorInfo;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -104,6 +110,74 @@ public class MeTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** an item of a recycler view, scrolled to */
+    private static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        await(() -> list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** the building titles a recycler view shows */
+    private static String titles(RecyclerView list) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            titles.append(text(item(list, i), R.id.text_item_name)).append(' ');
+        }
+        return titles.toString().trim();
+    }
+
+    /** long-presses an item of a grid and drags it past the middle of another */
+    private static void drag(RecyclerView grid, View from, View to) {
+        long down = SystemClock.uptimeMillis();
+        float x = from.getLeft() + from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f;
+        float dx = to.getLeft() - from.getLeft() + Math.signum(to.getLeft() - from.getLeft()) * from.getWidth() / 4f;
+        float dy = to.getTop() - from.getTop() + Math.signum(to.getTop() - from.getTop()) * from.getHeight() / 4f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 1; i <= 10; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** the store tab, once loaded */
+    private static View store(HomeFragAct home) {
+        click(home.findViewById(R.id.radio_button_two));
+        View store = home.fragments[1].getView();
+        RecyclerView recommend = store.findViewById(R.id.id_recyclerview_horizontal_id_rent);
+        await(() -> recommend.getAdapter() != null && recommend.getAdapter().getItemCount() == 6);
+        return store;
+    }
+
+    /** the store's "+" screen, loaded */
+    private static ReportedAct picker(View store) {
+        click(store.findViewById(R.id.top_right_add));
+        ReportedAct pick = Robolectric.buildActivity(ReportedAct.class, awaitNextStarted()).setup().get();
+        ListView list = pick.findViewById(R.id.list_listview);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+        return pick;
+    }
+
+    private static void tick(ReportedAct pick, int... rows) {
+        for (int row : rows) {
+            click(row(pick.findViewById(R.id.list_listview), row).findViewById(R.id.choose_layout));
+        }
+    }
+
+    /** sends the ticked buildings and comes back to the store */
+    private static void send(HomeFragAct home, ReportedAct pick) {
+        click(pick.findViewById(R.id.top_right_text));
+        await(pick::isFinishing);
+        assertEquals("添加成功", toast());
+        shadowOf(home).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+    }
+
+    private void resetStore() {
+        backend.store.shops.put("1", new ArrayList<>(Arrays.asList("1")));
     }
 
     /** a row of a list as the list gets it from its adapter */
@@ -282,5 +356,56 @@ public class MeTest extends AppTest {
         click(edit.findViewById(R.id.top_right_text));
         await(() -> "验证码错误".equals(toast()));
         assertEquals("123456", backend.store.agentByAccount("13800000001").password);
+    }
+
+    @Test
+    public void storeShowsTheAgentTakesBuildingsRemovesThemAndShares() {
+        try {
+            HomeFragAct home = home("13800000000");
+            View store = store(home);
+            RecyclerView recommend = store.findViewById(R.id.id_recyclerview_horizontal_id_rent);
+            RecyclerView window = store.findViewById(R.id.id_recyclerview_horizontal_id_rent_gr);
+            assertEquals("张三 13800000000 36 4.8", text(store, R.id.home_my_txt_names) + " " + text(store, R.id.home_my_txt_tel)
+                    + " " + text(store, R.id.home_my_txt_phome) + " " + text(store, R.id.home_my_txt_number));
+            assertEquals("海景湾", titles(window));
+            assertEquals(View.GONE, item(recommend, 0).findViewById(R.id.text_add).getVisibility());
+            assertEquals(View.VISIBLE, item(recommend, 1).findViewById(R.id.text_add).getVisibility());
+
+            click(item(recommend, 1));
+            assertEquals("海景湾 椰风花园", titles(window));
+            ReportedAct pick = picker(store);
+            tick(pick, 2);
+            send(home, pick);
+            await(() -> titles(window).equals("海景湾 椰风花园 阳光海岸"));
+            await(() -> item(recommend, 1).findViewById(R.id.text_add).getVisibility() == View.GONE);
+
+            click(item(window, 2).findViewById(R.id.img_delet));
+            await(() -> titles(window).equals("海景湾 椰风花园"));
+            drag(window, item(window, 0), item(window, 1));
+            assertEquals("椰风花园 海景湾", titles(window));
+
+            click(store.findViewById(R.id.top_right_share));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_wx_p));
+            assertEquals("请先安装微信", toast());
+        } finally {
+            resetStore();
+        }
+    }
+
+    @Test
+    public void theStoreTakesAtMostFiveBuildingsAtATime() {
+        try {
+            HomeFragAct home = home("13800000000");
+            View store = store(home);
+            ReportedAct pick = picker(store);
+            tick(pick, 0, 1, 2, 3, 4, 5);
+            assertEquals("已经选中5个楼盘，已满", toast());
+            tick(pick, 0, 5);
+            send(home, pick);
+            RecyclerView window = store.findViewById(R.id.id_recyclerview_horizontal_id_rent_gr);
+            await(() -> titles(window).equals("海景湾 椰风花园 阳光海岸 珠江新城 深圳湾一号 前海花园"));
+        } finally {
+            resetStore();
+        }
     }
 }
