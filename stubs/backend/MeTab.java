@@ -107,6 +107,10 @@ final class MeTab {
             if (String.valueOf(entry.getOrDefault("content", "")).isEmpty()) {
                 return Backend.fail("10001", "请填写内容", "");
             }
+            if ("3".equals(entry.get("type")) && !ANCHANG_STAFF.getOrDefault(String.valueOf(entry.get("isAnchang")), new HashMap<>())
+                    .containsKey(String.valueOf(entry.get("complainedId")))) {
+                return Backend.fail("10001", "请选择被投诉人", "");
+            }
             entry.put("agentId", agent.id);
             me.guestbook.add(entry);
             return Backend.ok("提交成功，感谢您的反馈", "");

@@ -7,16 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.provider.MediaStore;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,15 +32,33 @@ import android.widget.TextView;
 import com.valdenia.activity.home.HomeFragAct;
 import com.valdenia.activity.mineFrag.AddBrokerAct;
 import com.valdenia.activity.mineFrag.BrokerListAct;
+import com.valdenia.activity.mineFrag.ProtraitSetting;
+import com.valdenia.activity.mineFrag.SettingAct;
+import com.valdenia.activity.mineFrag.ShareFmAppAct;
+import com.valdenia.activity.myDetail.ChangePwdAct;
+import com.valdenia.activity.myDetail.ClientRuleAct;
+import com.valdenia.activity.myDetail.SuggestAct;
 import com.valdenia.activity.myDetail.SuppliesAct;
 import com.valdenia.activity.myDetail.SuppliesListAct;
 import com.valdenia.activity.myDetail.SuppliesTypeAct;
+import com.valdenia.activity.school.FMBSchoolDetailAct;
+import com.valdenia.activity.school.FangmengBusinessSchool;
 import com.valdenia.activity.store.ReportedAct;
+import com.valdenia.cn.sharesdk.onekeyshare.OnekeyShare;
+import com.valdenia.activity.welcome.LoginActivity;
 import com.valdenia.activity.welcome.WelcomeActivity;
+import com.valdenia.datebase.UserUtils;
+import com.valdenia.utils.SpUtils;
+import com.baidu.android.pushservice.PushManager;
 
 import android.app.DialogFragment;
 import android.view.inputmethod.EditorInfo;
 
+import backend.Backend;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,8 +70,10 @@ import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J21-J25, the me tab and the store tab: team, supplies, store, app share and school, profile and settings. */
@@ -178,6 +206,33 @@ public class MeTest extends AppTest {
 
     private void resetStore() {
         backend.store.shops.put("1", new ArrayList<>(Arrays.asList("1")));
+    }
+
+    /** the settings screen, from the me tab */
+    private static SettingAct settings(HomeFragAct home) {
+        click(home.findViewById(R.id.radio_button_five));
+        click(home.fragments[4].getView().findViewById(R.id.setting));
+        return next(SettingAct.class);
+    }
+
+    /** the list of the list dialog with that title, once shown */
+    private static ListView listDialog(Activity act, String title) {
+        View[] shown = new View[1];
+        await(() -> {
+            for (android.app.Fragment f : act.getFragmentManager().getFragments()) {
+                View v = f.getView();
+                if (v != null && v.findViewById(R.id.dialog_simple_list_title) != null && title.equals(text(v, R.id.dialog_simple_list_title))) {
+                    shown[0] = v;
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0].findViewById(R.id.dialog_simple_list_lv);
+    }
+
+    private static void choose(ListView list, int position) {
+        list.performItemClick(row(list, position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** a row of a list as the list gets it from its adapter */
@@ -407,5 +462,201 @@ public class MeTest extends AppTest {
         } finally {
             resetStore();
         }
+    }
+
+    @Test
+    public void appShareSavesTheQrCodeAndSharesIt() {
+        ShadowEnvironment.setIsExternalStorageEmulated(true);
+        tap(home("13800000000"), "APP分享");
+        ShareFmAppAct share = next(ShareFmAppAct.class);
+        assertEquals("邀请好友", text(share.findViewById(R.id.top_layout), R.id.top_txt));
+        ImageView qrCode = share.findViewById(R.id.erweima_img);
+        await(() -> qrCode.getDrawable() != null);
+        // saved a second after the screen opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        File saved = new File(Environment.getExternalStorageDirectory(), "valdenia/photo/qrcode1.png");
+        await(() -> saved.length() > 0);
+
+        String[][] platforms = {{"Wechat", "wechat_share_layout"}, {"QQ", "qq_share_layout"}, {"SinaWeibo", "sina_share_layout"}};
+        for (String[] platform : platforms) {
+            OnekeyShare.lastShared = null;
+            click(share.findViewById(share.getResources().getIdentifier(platform[1], "id", share.getPackageName())));
+            assertEquals(platform[0], OnekeyShare.lastShared.get("platform"));
+            assertEquals(saved.getAbsolutePath(), OnekeyShare.lastShared.get("imagePath"));
+            assertEquals("分享成功", toast());
+        }
+    }
+
+    @Test
+    public void channelContactClientRulesAndTheBusinessSchool() {
+        HomeFragAct home = home("13800000000");
+        ImageView avatar = home.fragments[4].getView().findViewById(R.id.my_icon_new);
+        await(() -> avatar.getDrawable() != null);
+        tap(home, "对接渠道");
+        android.app.Dialog contact = ShadowDialog.getLatestDialog();
+        assertEquals("王渠道 渠道经理", text(contact.getWindow().getDecorView(), R.id.qudao_name) + " "
+                + text(contact.getWindow().getDecorView(), R.id.qudao_department));
+        click(contact.findViewById(R.id.qudao_call));
+        Intent call = awaitNextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:13700000000"), call.getData());
+        contact.dismiss();
+
+        tap(home, "确认客户规则");
+        assertEquals("客户确认规则", text(next(ClientRuleAct.class).findViewById(R.id.top_layout), R.id.top_txt));
+
+        tap(home, "房盟商学院");
+        FangmengBusinessSchool school = next(FangmengBusinessSchool.class);
+        RecyclerView tiles = school.findViewById(R.id.bs_type_list);
+        await(() -> school.findViewById(R.id.loop_img).getVisibility() == View.GONE && tiles.getChildCount() == 7);
+        assertEquals(View.VISIBLE, school.findViewById(R.id.bs_looper).getVisibility());
+        assertEquals("房盟课堂", text(item(tiles, 5), R.id.my_Operate_txt));
+        // status 0: not open yet
+        click(item(tiles, 1).findViewById(R.id.item_layout));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        click(item(tiles, 5).findViewById(R.id.item_layout));
+        FMBSchoolDetailAct detail = next(FMBSchoolDetailAct.class);
+        assertEquals(Backend.IMG + "school6.png", detail.getIntent().getStringExtra("detailUrl"));
+    }
+
+    @Test
+    public void aNewAvatarFromTheGalleryShowsOnTheMeTab() throws IOException {
+        storeUser("13800000000", "123456");
+        start(WelcomeActivity.class);
+        ActivityController<HomeFragAct> home = nextController(HomeFragAct.class);
+        click(home.get().findViewById(R.id.radio_button_five));
+        ImageView avatar = home.get().fragments[4].getView().findViewById(R.id.my_icon_new);
+        await(() -> avatar.getDrawable() != null);
+        String before = backend.store.agentByAccount("13800000000").avatar;
+        click(avatar);
+        ProtraitSetting profile = next(ProtraitSetting.class);
+        assertEquals(before, profile.getIntent().getStringExtra("protrait"));
+        View page = profile.getWindow().getDecorView();
+        assertEquals("代理商信息 房盟地产 金牌加盟 365 13800000000 越秀区", text(page, R.id.top_txt) + " " + text(page, R.id.protrait_company_name)
+                + " " + text(page, R.id.protrait_cooperation) + " " + text(page, R.id.protrait_cooperation_time)
+                + " " + text(page, R.id.protrait_phone_number) + " " + text(page, R.id.protrait_city));
+
+        click(profile.findViewById(R.id.setting_text));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo));
+        Intent gallery = awaitNextStarted();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        // a picture in the device's media store, picked in the gallery
+        ContentValues picture = new ContentValues();
+        picture.put(MediaStore.Images.Media.DISPLAY_NAME, "me.png");
+        picture.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri picked = profile.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
+        try (OutputStream out = profile.getContentResolver().openOutputStream(picked)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        await(() -> "头像修改成功".equals(toast()));
+        String after = backend.store.agentByAccount("13800000000").avatar;
+        assertFalse(before.equals(after));
+
+        profile.finish();
+        back(home);
+        await(() -> {
+            click(avatar);
+            return after.equals(awaitNextStarted().getStringExtra("protrait"));
+        });
+    }
+
+    @Test
+    public void settingsShowTheVersionSwitchPushShowTheAgreementAndLogOut() {
+        HomeFragAct home = home("13800000000");
+        SettingAct settings = settings(home);
+        assertEquals("V1.0.0", text(settings.getWindow().getDecorView(), R.id.current_version_code));
+        CheckBox push = settings.findViewById(R.id.is_get_msg);
+        assertTrue(push.isChecked());
+        click(push);
+        assertFalse(PushManager.isPushEnabled(settings));
+        CheckBox again = settings(home).findViewById(R.id.is_get_msg);
+        assertFalse(again.isChecked());
+        click(again);
+        assertTrue(PushManager.isPushEnabled(settings));
+
+        View agreement = settings.findViewById(R.id.tvAgreement);
+        await(() -> {
+            click(agreement);
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        WebView content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.webContent);
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("房盟用户服务协议"));
+
+        String sid = SpUtils.getSid(settings);
+        click(find(settings.getWindow().getDecorView(), v -> v instanceof TextView && "退出登录".equals(((TextView) v).getText().toString())));
+        assertEquals(LoginActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+        assertEquals("退出成功！", toast());
+        assertEquals("", UserUtils.getLoginUserInfo(settings).getPwd());
+        await(() -> backend.store.session(sid) == null);
+    }
+
+    @Test
+    public void aChangedPasswordLogsOutThenOnlyTheNewOneLogsIn() {
+        try {
+            click(settings(home("13800000000")).findViewById(R.id.home_my_layout_change_pwd));
+            ChangePwdAct change = next(ChangePwdAct.class);
+            int[] fields = {R.id.act_change_pwd_edit_cur, R.id.act_change_pwd_edit_reset, R.id.act_change_pwd_edit_verify};
+            String[][] cases = {
+                    {"123456", "", "", "请输入密码！"},
+                    {"123456", "123456", "123456", "密码不正确！"},
+                    {"123456", "654321", "65432", "密码不一致，请重新输入密码！"},
+                    {"111111", "654321", "654321", "原密码错误"},
+                    {"123456", "654321", "654321", null}};
+            for (String[] c : cases) {
+                for (int i = 0; i < fields.length; i++) {
+                    ((EditText) change.findViewById(fields[i])).setText(c[i]);
+                }
+                click(change.findViewById(R.id.act_change_pwd_btn_confirm));
+                if (c[3] != null) {
+                    await(() -> c[3].equals(toast()));
+                }
+            }
+            LoginActivity login = next(LoginActivity.class);
+            assertEquals("", UserUtils.getLoginUserInfo(login).getPwd());
+            ((CheckBox) login.findViewById(R.id.cbRead)).setChecked(true);
+            ((EditText) login.findViewById(R.id.act_login_act_edit_act)).setText("13800000000");
+            ((EditText) login.findViewById(R.id.act_login_act_edit_pwd)).setText("123456");
+            click(login.findViewById(R.id.act_login_act_btn_lgn));
+            await(() -> "密码错误".equals(toast()));
+            ((EditText) login.findViewById(R.id.act_login_act_edit_pwd)).setText("654321");
+            click(login.findViewById(R.id.act_login_act_btn_lgn));
+            assertEquals(HomeFragAct.class.getName(), awaitNextStarted().getComponent().getClassName());
+        } finally {
+            backend.store.agentByAccount("13800000000").password = "123456";
+        }
+    }
+
+    @Test
+    public void suggestionsAndComplaintsAreSent() {
+        click(settings(home("13800000000")).findViewById(R.id.home_my_layout_suggest));
+        SuggestAct suggest = next(SuggestAct.class);
+        View confirm = suggest.findViewById(R.id.act_suggest_act_btn_confirm);
+        click(confirm);
+        assertEquals("请填写建议内容", toast());
+        EditText suggestion = suggest.findViewById(R.id.act_suggest_act_edit_suggest);
+        suggestion.setText("希望增加楼盘视频");
+        click(confirm);
+        await(() -> "提交成功，感谢您的反馈".equals(toast()));
+        assertEquals("", suggestion.getText().toString());
+
+        click(suggest.findViewById(R.id.act_suggest_act_layout_complaint));
+        EditText complaint = suggest.findViewById(R.id.act_suggest_act_edit_complaint);
+        assertEquals(View.VISIBLE, complaint.getVisibility());
+        click(confirm);
+        assertEquals("请选择案场人员", toast());
+        click(suggest.findViewById(R.id.act_suggest_act_layout_staff));
+        choose(listDialog(suggest, "选择部门"), 0);
+        ListView sites = listDialog(suggest, "案场部门");
+        assertEquals("椰风花园案场", text(row(sites, 1), R.id.popup_window_item_txt));
+        choose(sites, 0);
+        choose(listDialog(suggest, "部门人员"), 0);
+        assertEquals("李案场", text(suggest.getWindow().getDecorView(), R.id.act_suggest_act_txt_staff));
+        click(confirm);
+        assertEquals("请填写投诉内容", toast());
+        complaint.setText("带看时未按约定接待");
+        click(confirm);
+        await(() -> "提交成功，感谢您的反馈".equals(toast()));
+        assertEquals("", complaint.getText().toString());
     }
 }
