@@ -7,20 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.provider.MediaStore;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.baidu.android.pushservice.PushManager;
 import com.valdenia.activity.home.HomeFragAct;
 import com.valdenia.activity.mineFrag.AddBrokerAct;
 import com.valdenia.activity.mineFrag.BrokerListAct;
@@ -44,15 +47,11 @@ import com.valdenia.activity.myDetail.SuppliesTypeAct;
 import com.valdenia.activity.school.FMBSchoolDetailAct;
 import com.valdenia.activity.school.FangmengBusinessSchool;
 import com.valdenia.activity.store.ReportedAct;
-import com.valdenia.cn.sharesdk.onekeyshare.OnekeyShare;
 import com.valdenia.activity.welcome.LoginActivity;
 import com.valdenia.activity.welcome.WelcomeActivity;
+import com.valdenia.cn.sharesdk.onekeyshare.OnekeyShare;
 import com.valdenia.datebase.UserUtils;
 import com.valdenia.utils.SpUtils;
-import com.baidu.android.pushservice.PushManager;
-
-import android.app.DialogFragment;
-import android.view.inputmethod.EditorInfo;
 
 import backend.Backend;
 
@@ -140,18 +139,28 @@ public class MeTest extends AppTest {
         return null;
     }
 
-    /** an item of a recycler view, scrolled to */
-    private static View item(RecyclerView list, int position) {
+    /** an item of a recycler view scrolled to, or null while it is not laid out */
+    private static View shown(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        await(() -> list.getLayoutManager().findViewByPosition(position) != null);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** the building titles a recycler view shows */
+    /** an item of a recycler view, scrolled to */
+    private static View item(RecyclerView list, int position) {
+        await(() -> shown(list, position) != null);
+        return shown(list, position);
+    }
+
+    /** the building titles a recycler view shows, scrolled through ("" while it is not laid out) */
     private static String titles(RecyclerView list) {
         StringBuilder titles = new StringBuilder();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            titles.append(text(item(list, i), R.id.text_item_name)).append(' ');
+            View item = shown(list, i);
+            if (item == null) {
+                return "";
+            }
+            titles.append(text(item, R.id.text_item_name)).append(' ');
         }
         return titles.toString().trim();
     }
@@ -251,7 +260,7 @@ public class MeTest extends AppTest {
     private static String brokers(ListView list) {
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount() - 2; i++) {
-            View row = list.getAdapter().getView(i + 1, null, list);
+            View row = row(list, i + 1);
             rows.append(text(row, R.id.broker_name)).append(' ').append(text(row, R.id.broker_phone_number))
                     .append(row.findViewById(R.id.broker_position).getVisibility() == View.VISIBLE ? text(row, R.id.broker_position) : "")
                     .append('|');
@@ -295,7 +304,7 @@ public class MeTest extends AppTest {
         back(team);
         await(() -> brokers(list).equals("李四 13800000001（经纪人)|赵敏 13800000009（店长)|"));
 
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        list.performItemClick(row(list, 2), 2, 2);
         AddBrokerAct edit = next(AddBrokerAct.class);
         Spinner editPosition = edit.findViewById(R.id.spinner_position_select);
         await(() -> editPosition.getCount() == 2 && editPosition.getSelectedItemPosition() == 0);
@@ -312,7 +321,7 @@ public class MeTest extends AppTest {
         back(team);
         await(() -> brokers(list).equals("李四 13800000001（经纪人)|赵敏 13800000009（经纪人)|"));
 
-        click(list.getAdapter().getView(2, null, list).findViewById(R.id.delete_broker));
+        click(row(list, 2).findViewById(R.id.delete_broker));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("您确定要删除 赵敏 吗？", text(confirm.getWindow().getDecorView(), android.R.id.message));
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -422,17 +431,17 @@ public class MeTest extends AppTest {
             RecyclerView window = store.findViewById(R.id.id_recyclerview_horizontal_id_rent_gr);
             assertEquals("张三 13800000000 36 4.8", text(store, R.id.home_my_txt_names) + " " + text(store, R.id.home_my_txt_tel)
                     + " " + text(store, R.id.home_my_txt_phome) + " " + text(store, R.id.home_my_txt_number));
-            assertEquals("海景湾", titles(window));
+            await(() -> titles(window).equals("海景湾"));
             assertEquals(View.GONE, item(recommend, 0).findViewById(R.id.text_add).getVisibility());
             assertEquals(View.VISIBLE, item(recommend, 1).findViewById(R.id.text_add).getVisibility());
 
             click(item(recommend, 1));
-            assertEquals("海景湾 椰风花园", titles(window));
+            await(() -> titles(window).equals("海景湾 椰风花园"));
             ReportedAct pick = picker(store);
             tick(pick, 2);
             send(home, pick);
             await(() -> titles(window).equals("海景湾 椰风花园 阳光海岸"));
-            await(() -> item(recommend, 1).findViewById(R.id.text_add).getVisibility() == View.GONE);
+            await(() -> shown(recommend, 1) != null && shown(recommend, 1).findViewById(R.id.text_add).getVisibility() == View.GONE);
 
             click(item(window, 2).findViewById(R.id.img_delet));
             await(() -> titles(window).equals("海景湾 椰风花园"));
