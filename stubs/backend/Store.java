@@ -10,10 +10,11 @@ import java.util.UUID;
 
 public class Store {
 
-    /** the dictionaries of Catesearch/configs: {label: value sent back}, agentPosition {key: label} */
+    /** the dictionaries of Catesearch/configs: {label: value sent back} (the building list takes a province's first entry as "不限"),
+     *  agentPosition {key: label} */
     static final Map<String, Object> CONFIGS = Backend.map(
-            "provinceDudai", Backend.map("海南省", "46", "广东省", "44"),
-            "provinceFenxiao", Backend.map("海南省", "46"),
+            "provinceDudai", Backend.map("不限", "", "海南省", "46", "广东省", "44"),
+            "provinceFenxiao", Backend.map("不限", "", "海南省", "46"),
             "cooperate_type", Backend.map("独代", "1", "经纪", "2", "分销", "5"),
             "budget_each_price", Backend.map("1万以下", "0-10000", "1-2万", "10000-20000", "2万以上", "20000-"),
             "sale_status", Backend.map("在售", "1", "待售", "2", "售罄", "3"),
