@@ -55,14 +55,8 @@ class Buildings {
             building.put("concern", now ? "1" : "0");
             return Backend.ok(now ? "关注成功" : "取消关注", "");
         });
-        b.route("buildingbase/buildingroom", p -> {
-            Map<String, Object> building = store.session(p.get("sid")) == null ? null : store.building(p.get("buildingId"));
-            return building == null ? Backend.invalid() : Backend.ok("", building.get("buildingRoom"));
-        });
-        b.route("buildingbase/buildingimg", p -> {
-            Map<String, Object> building = store.session(p.get("sid")) == null ? null : store.building(p.get("buildingId"));
-            return building == null ? Backend.invalid() : Backend.ok("", building.get("albums"));
-        });
+        b.route("buildingbase/buildingroom", p -> field(store, p, "buildingRoom"));
+        b.route("buildingbase/buildingimg", p -> field(store, p, "albums"));
         b.route("buildingbase/getcitybuild", p -> {
             if (store.session(p.get("sid")) == null) {
                 return Backend.invalid();
@@ -104,6 +98,15 @@ class Buildings {
         });
         b.route("news/getnewshouselist", p -> store.session(p.get("sid")) == null ? Backend.invalid()
                 : Backend.ok("", page(store.news, p, 10)));
+    }
+
+    /** the house types or the albums of the building asked for */
+    private static Map<String, Object> field(Store store, Map<String, String> p, String key) {
+        if (store.session(p.get("sid")) == null) {
+            return Backend.invalid();
+        }
+        Map<String, Object> building = store.building(p.getOrDefault("buildingId", ""));
+        return building == null ? Backend.fail("10001", "楼盘不存在", "") : Backend.ok("", building.get(key));
     }
 
     /** Whether a building passes every filter the list sends (an empty one passes all). */

@@ -6,57 +6,59 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Robolectric.buildActivity;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valdenia.activity.home.HomeBuildingListAct;
-import com.valdenia.activity.home.HomeFragAct;
-import com.valdenia.activity.houseDetail.HouseDetailNewAct;
-import com.valdenia.activity.houseDetail.HouseDetailRebateAct;
-import com.valdenia.activity.welcome.WelcomeActivity;
-import com.valdenia.analysis.BuildingListBean;
-import com.valvodex.pullTofresh.PullToRefreshListView;
-
-import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.CheckBox;
-import android.widget.GridView;
-import com.valdenia.activity.MassageDetail.BuildingDetailWeb;
-import com.valdenia.activity.clientMgr.myclient.MyChangerClientAct;
-import com.valdenia.activity.clientMgr.reportClient.ReportRecordAct;
-import com.valdenia.activity.houseDetail.HousePhotoGridAct;
-import com.valdenia.component.photo.activity.PhotoGalleryAct;
-import com.valvodex.horilistview.HorizontalListView;
-import org.robolectric.shadows.ShadowDialog;
-import android.webkit.WebView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
+import com.valdenia.activity.MassageDetail.BuildingDetailWeb;
+import com.valdenia.activity.clientMgr.myclient.MyChangerClientAct;
+import com.valdenia.activity.clientMgr.reportClient.ReportRecordAct;
+import com.valdenia.activity.home.HomeBuildingListAct;
+import com.valdenia.activity.home.HomeFragAct;
 import com.valdenia.activity.home.InfomationListAct;
+import com.valdenia.activity.houseDetail.HouseDetailNewAct;
+import com.valdenia.activity.houseDetail.HouseDetailRebateAct;
+import com.valdenia.activity.houseDetail.HousePhotoGridAct;
 import com.valdenia.activity.maplookhouse.MapLookHouseAct;
 import com.valdenia.activity.maplookhouse.MapSearchAct;
+import com.valdenia.activity.welcome.WelcomeActivity;
+import com.valdenia.analysis.BuildingListBean;
 import com.valdenia.analysis.ImfomationBean;
 import com.valdenia.analysis.MapLookHouseBean;
 import com.valdenia.analysis.MapSearchBean;
+import com.valdenia.component.photo.activity.PhotoGalleryAct;
+import com.valvodex.horilistview.HorizontalListView;
+import com.valvodex.pullTofresh.PullToRefreshListView;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
 import lecho.lib.hellocharts.view.LineChartView;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J6 the building list and its filters, J7 a building's detail, J8 the map search, J9 the real-estate news. */
@@ -225,11 +227,14 @@ public class BuildingsTest extends AppTest {
         View types = page(detail, 2);
         await(() -> text(types, R.id.house_type_txt_name).equals("A户型"));
         assertEquals("三室两厅两卫 约120㎡", text(types, R.id.house_type_txt_type));
-        assertEquals(2, ((RecyclerView) types.findViewById(R.id.more_house_type_list)).getAdapter().getItemCount());
+        RecyclerView more = types.findViewById(R.id.more_house_type_list);
+        await(() -> more.getChildCount() == 2);
+        click(more.getChildAt(1).findViewById(R.id.item_layout));
+        assertEquals("B户型", text(types, R.id.house_type_txt_name));
         click(types.findViewById(R.id.house_type_head_pic));
         View gallery = next(PhotoGalleryAct.class).getWindow().getDecorView();
-        assertEquals("1/2", text(gallery, R.id.photo_plugin_camera_gallery_page));
-        assertEquals("A户型", text(gallery, R.id.photo_plugin_camera_gallery_hint));
+        assertEquals("2/2", text(gallery, R.id.photo_plugin_camera_gallery_page));
+        assertEquals("B户型", text(gallery, R.id.photo_plugin_camera_gallery_hint));
     }
 
     @Test
