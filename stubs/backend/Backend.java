@@ -161,6 +161,7 @@ public class Backend {
         Commissions.register(this);
         Clients.register(this);
         MeTab.register(this);
+        Buildings.register(this);
     }
 
     /** the https host's key, made at build time (pom.xml: test-tls-key) */
