@@ -166,6 +166,7 @@ public class Backend {
             store.agentByAccount(tel).password = p.get("newpass");
             return ok("密码修改成功", "");
         });
+        Posters.register(this);
     }
 
     /** the https host's key, made at build time (pom.xml: test-tls-key) */

@@ -161,6 +161,7 @@ public class TookeenPosterEditAct extends BaseActivity {
                         .into(posterIcon);
             } else {
                 imgUrl = url;
+                event.setImgUrl(url);
                 Glide.with(this)
                         .load(url)
                         .placeholder(R.drawable.ic_default)
@@ -269,6 +270,11 @@ public class TookeenPosterEditAct extends BaseActivity {
                     houseOpenTime = analysis.getStartTime();
                     houseJoinTime = analysis.getJoinTime();
                     houseType = analysis.getType();
+                    type.setText(houseType);
+                    time1.setText(houseOpenTime);
+                    time2.setText(houseJoinTime);
+                    door.setText(houseMainDoor);
+                    address.setText(buildingAddr);
                 }
 
                 @Override
@@ -290,11 +296,6 @@ public class TookeenPosterEditAct extends BaseActivity {
             } else {
                 prive.setText(avgPrice);
             }
-            type.setText(houseType);
-            time1.setText(houseOpenTime);
-            time2.setText(houseJoinTime);
-            door.setText(houseMainDoor);
-            address.setText(buildingAddr);
         }
     }
 

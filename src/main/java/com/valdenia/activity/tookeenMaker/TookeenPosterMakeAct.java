@@ -157,14 +157,13 @@ public class TookeenPosterMakeAct extends BaseActivity {
         mbViewPager.setOnPageChangeListener(new MyViewPage.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-
+                vpAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onPageScrolled(int position, float arg1, int arg2) {
                 currentId = position;
                 setTopTitlePage(currentId);
-                vpAdapter.notifyDataSetChanged();
             }
 
             @Override

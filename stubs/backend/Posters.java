@@ -1,0 +1,66 @@
+// Part of the backend stand-in (see Backend): the poster endpoints (J26). The buildings to make a poster of
+// (News/getHotBuildList), a building's poster details (BuildingBase/getReportedDetails) and its album for the
+// picture picker (BuildingBase/buildingImg), computed from the Store's buildings and the session's agent.
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+class Posters {
+
+    /** the poster fields a building map has not: property type, main unit, opening and joining dates, theme */
+    static final String TYPE = "住宅", ROOM = "三房两厅 89㎡", START = "2027-01-18", JOIN = "2026-12-01", THEME = "品质人居";
+
+    static void register(Backend b) {
+        b.route("news/gethotbuildlist", p -> {
+            if (b.store.session(p.get("sid")) == null) {
+                return Backend.invalid();
+            }
+            String keywords = p.getOrDefault("keywords", "");
+            int rows = Integer.parseInt(p.getOrDefault("listRows", "20"));
+            int from = Integer.parseInt(p.getOrDefault("p", "0")) * rows;
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> building : b.store.buildings) {
+                if (((String) building.get("title")).contains(keywords)) {
+                    found.add(Store.pick(building, "id", "title", "icon", "priceAvg", "city", "county"));
+                }
+            }
+            return Backend.ok("", found.subList(Math.min(from, found.size()), Math.min(from + rows, found.size())));
+        });
+        b.route("buildingbase/getreporteddetails", p -> {
+            Store.Agent agent = b.store.session(p.get("sid"));
+            if (agent == null) {
+                return Backend.invalid();
+            }
+            Map<String, Object> building = b.store.building(p.getOrDefault("buildingId", ""));
+            if (building == null) {
+                return Backend.fail("10001", "楼盘不存在", "");
+            }
+            Map<String, Object> details = Store.pick(building, "title", "address", "priceAvg", "icon");
+            details.putAll(Backend.map("type", TYPE, "recommendRoom", ROOM, "name", agent.name, "tel", agent.tel,
+                    "joinTime", JOIN, "startTime", START, "themeType", THEME));
+            return Backend.ok("", details);
+        });
+        // #5 (building detail) serves the albums too: drop this one for theirs once it lands
+        b.route("buildingbase/buildingimg", p -> {
+            if (b.store.session(p.get("sid")) == null) {
+                return Backend.invalid();
+            }
+            String id = p.getOrDefault("buildingId", "");
+            if (b.store.building(id) == null) {
+                return Backend.fail("10001", "楼盘不存在", "");
+            }
+            List<Object> albums = new ArrayList<>();
+            String[] types = {"效果图", "实景图"};
+            for (int t = 0; t < types.length; t++) {
+                List<Object> info = new ArrayList<>();
+                for (int i = 1; i <= 2; i++) {
+                    info.add(Backend.map("id", t * 2 + i, "name", types[t] + i, "path", Backend.IMG + "b" + id + "_" + (t + 1) + i + ".png"));
+                }
+                albums.add(Backend.map("typeName", types[t], "info", info));
+            }
+            return Backend.ok("", albums);
+        });
+    }
+}
