@@ -162,6 +162,7 @@ public class Backend {
         Clients.register(this);
         MeTab.register(this);
         Buildings.register(this);
+        Posters.register(this);
     }
 
     /** the https host's key, made at build time (pom.xml: test-tls-key) */
