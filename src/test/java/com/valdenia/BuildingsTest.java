@@ -139,9 +139,17 @@ public class BuildingsTest extends AppTest {
         click(home.findViewById(R.id.home_search_layout));
         HomeBuildingListAct list = next(HomeBuildingListAct.class);
         EditText keyword = list.findViewById(R.id.search_edit);
+        // every building of the store whose title holds the keyword, in the store's order (other areas add buildings)
+        StringBuilder found = new StringBuilder();
+        for (Map<String, Object> building : backend.store.buildings) {
+            if (((String) building.get("title")).contains("海")) {
+                found.append(found.length() == 0 ? "" : " ").append(building.get("title"));
+            }
+        }
+        assertTrue(found.toString(), found.toString().startsWith("海景湾 阳光海岸"));
         keyword.setText("海");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> titles(list).equals("海景湾 阳光海岸"));
+        await(() -> titles(list).equals(found.toString()));
         keyword.setText("天涯");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> "很抱歉，暂无匹配楼盘！".equals(ShadowToast.getTextOfLatestToast()));

@@ -198,6 +198,12 @@ public class ClientReportTest extends AppTest {
         return found;
     }
 
+    /** the server's message in the form's answer dialog, null while the latest dialog is another (the "正在提交..." one) */
+    private static String answer() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.text_src);
+        return message == null ? null : message.getText().toString();
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -549,17 +555,20 @@ public class ClientReportTest extends AppTest {
 
     @Test
     public void theBuildingPickerTakesFiveBuildingsOfOneKindOfVisit() {
-        for (String id : new String[]{"5", "6"}) {
+        // two more buildings of 海口 after the store's own (other areas may add theirs): at least six to pick from
+        for (int n = 0; n < 2; n++) {
             Map<String, Object> building = new LinkedHashMap<>(backend.store.buildings.get(0));
+            String id = String.valueOf(backend.store.buildings.size() + 1);
             building.put("id", id);
             building.put("title", "新盘" + id);
             backend.store.buildings.add(building);
         }
+        int all = backend.store.buildings.size();
         MyChangerClientAct form = openForm(clientTab());
         click(form.findViewById(R.id.layout_look_house));
         MyReportedAct picker = nextCopy(MyReportedAct.class);
         ListView list = picker.findViewById(R.id.list_listview);
-        await(() -> list.getAdapter() instanceof MyReadapter && list.getAdapter().getCount() == 6);
+        await(() -> list.getAdapter() instanceof MyReadapter && list.getAdapter().getCount() == all);
         // an area, a keyword
         ListView areas = picker.findViewById(R.id.home_house_droplist);
         await(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 5);
@@ -569,12 +578,12 @@ public class ClientReportTest extends AppTest {
         await(() -> list.getAdapter().getCount() == 1);
         assertEquals("阳光海岸", text(list.getAdapter().getView(0, null, list), R.id.text_name));
         areas.performItemClick(null, 0, 0);
-        await(() -> list.getAdapter().getCount() == 6);
+        await(() -> list.getAdapter().getCount() == all);
         EditText keywords = picker.findViewById(R.id.home_house_edit_search);
         keywords.setText("新盘");
         await(() -> list.getAdapter().getCount() == 2);
         keywords.setText("");
-        await(() -> list.getAdapter().getCount() == 6);
+        await(() -> list.getAdapter().getCount() == all);
         for (int i = 0; i < 6; i++) {
             click(list.getAdapter().getView(i, null, list).findViewById(R.id.choose_layout));
         }
@@ -602,12 +611,12 @@ public class ClientReportTest extends AppTest {
         fillGuide(form, "李四", "13700001111", "2");
         pickBuildings(form, 0);
         click(form.findViewById(R.id.text_submit));
-        await(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.text_src).equals("报备失败：王五已报备过海景湾"));
+        await(() -> "报备失败：王五已报备过海景湾".equals(answer()));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.text_sure));
         assertFalse(form.isFinishing());
         pickBuildings(form, 2);
         click(form.findViewById(R.id.text_submit));
-        await(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.text_src).equals("部分报备成功，王五已报备过海景湾"));
+        await(() -> "部分报备成功，王五已报备过海景湾".equals(answer()));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.text_sure));
         assertTrue(form.isFinishing());
     }

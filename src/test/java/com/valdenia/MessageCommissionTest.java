@@ -132,7 +132,8 @@ public class MessageCommissionTest extends AppTest {
         BuildingListAct buildings = next(BuildingListAct.class);
         ListView list = list(buildings, R.id.building_ptr_lv);
         await(() -> rows(list) == 10);
-        assertEquals("珠江新城佣金调整", text(row(list, 0), R.id.item_title));
+        // newest first: the last building dynamic the stand-in seeded over the store's buildings
+        assertEquals(Messages.buildingDynamics.get(Messages.buildingDynamics.size() - 1).get("title"), text(row(list, 0), R.id.item_title));
         buildings.onPullUpToRefresh(null);
         await(() -> rows(list) == 12);
         tapRow(list, 1);
