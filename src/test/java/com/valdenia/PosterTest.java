@@ -95,7 +95,7 @@ public class PosterTest extends AppTest {
 
         TookeenPosterMakerToAct buildings = next(TookeenPosterMakerToAct.class);
         GridView buildingGrid = buildings.findViewById(R.id.tookeen_poster_make_gird);
-        await(() -> buildingGrid.getAdapter().getCount() == 4);
+        await(() -> buildingGrid.getAdapter().getCount() == 6);
         later(() -> buildingGrid.getChildCount() > 0);
         assertEquals("海景湾", text(buildingGrid.getChildAt(0), R.id.house_name));
         buildingGrid.performItemClick(buildingGrid.getChildAt(0), 0, 0);
@@ -184,7 +184,7 @@ public class PosterTest extends AppTest {
         Intent request = awaitNextStarted();
         TookeenPosterMakerToAct buildings = Robolectric.buildActivity(TookeenPosterMakerToAct.class, request).setup().get();
         GridView grid = buildings.findViewById(R.id.tookeen_poster_make_gird);
-        await(() -> grid.getAdapter().getCount() == 4);
+        await(() -> grid.getAdapter().getCount() == 6);
         grid.performItemClick(null, 1, 1);
         assertEquals(203, shadowOf(buildings).getResultCode());
         shadowOf(edit).receiveResult(request, 203, shadowOf(buildings).getResultIntent());
@@ -205,7 +205,7 @@ public class PosterTest extends AppTest {
         shadowOf(edit).receiveResult(request, Activity.RESULT_OK, shadowOf(album).getResultIntent());
         click(edit.findViewById(R.id.preview));
         Intent preview = awaitNextStarted();
-        assertEquals(Backend.IMG + "b2_12.png", preview.getStringExtra("housePhotoUrl"));
+        assertEquals(Backend.IMG + "b2-2.png", preview.getStringExtra("housePhotoUrl"));
         assertEquals("椰风花园 海口美兰区椰风花园路2号", preview.getStringExtra("houseName") + " " + preview.getStringExtra("houseAddr"));
 
         // a picture of the gallery
@@ -238,10 +238,10 @@ public class PosterTest extends AppTest {
                 .putExtra("className", "TookeenPosterMakerAct").putExtra("whichPoster", "0");
         TookeenPosterMakerToAct buildings = Robolectric.buildActivity(TookeenPosterMakerToAct.class, intent).setup().get();
         GridView grid = buildings.findViewById(R.id.tookeen_poster_make_gird);
-        await(() -> grid.getAdapter().getCount() == 4);
+        await(() -> grid.getAdapter().getCount() == 6);
 
         EditText keyword = buildings.findViewById(R.id.tookeen_house_edit_search);
-        keyword.setText("海");
+        keyword.setText("湾");
         keyword.onEditorAction(EditorInfo.IME_ACTION_GO);
         await(() -> grid.getAdapter().getCount() == 2);
         later(() -> grid.getChildCount() > 0);
