@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (the real one cannot be had): a small HTTP server on this machine
-// that answers the endpoints the app calls (shared/analysis/endpoints.md) from the in-memory Store.
+// that answers the endpoints the app calls (the paths of the app's Task and screens) from the in-memory Store.
 // Every *.example host of the app resolves to 127.0.0.1 through src/test/hosts; the server routes on the path only.
 package backend;
 
@@ -35,6 +35,8 @@ public class Backend {
     public static final String SESSION_INVALID = "10004";
     /** where the server serves the pictures it names (blank PNGs) */
     public static final String IMG = "http://api.example/img/";
+    /** where the server serves the update it offers (an empty zip as the placeholder apk) */
+    static final String APK = "/apk/valdenia.apk";
 
     /** A handler answers one endpoint: it returns the envelope (see ok/fail). */
     interface Handler {
@@ -88,8 +90,8 @@ public class Backend {
             return ok("退出成功", "");
         });
         routes.put("about/useragreement", p -> ok("", map("content", Store.AGREEMENT)));
-        routes.put("appmanage/getversion", p -> ok("", map("version", store.appVersion, "status", 1, "content", "修复已知问题",
-                "path", "http://api.example/apk/valdenia.apk")));
+        routes.put("appmanage/getversion", p -> ok("", map("version", store.appVersion, "status", 1, "content", store.appVersionText,
+                "path", "http://api.example" + APK)));
         routes.put("catesearch/configs", p -> ok("", Store.CONFIGS));
         routes.put("buildingbase/getcityuppercasesort", p -> ok("", store.cities));
         routes.put("index/index", p -> {
@@ -121,13 +123,16 @@ public class Backend {
                 item.put("isAlready", mine.contains(b.get("id")) ? "1" : "0");
                 recommend.add(item);
             }
-            return ok("", map("pic", agent.avatar, "agentTel", agent.tel, "agentName", agent.name, "monthClick", "36",
-                    "monthCalling", "4.8", "recommend", recommend, "building", building));
+            return ok("", map("pic", agent.avatar, "agentTel", agent.tel, "agentName", agent.name, "monthClick", agent.monthClick,
+                    "monthCalling", agent.monthCalling, "recommend", recommend, "building", building));
         });
         routes.put("agentinfo/getportrait", p -> {
             Store.Agent agent = store.session(p.get("sid"));
-            Map<String, Object> reply = ok("", agent == null ? "" : agent.avatar);
-            reply.putAll(map("sellerTel", "13700000000", "avatar", IMG + "seller.png", "name", "王渠道", "position", "渠道经理"));
+            if (agent == null) {
+                return invalid();
+            }
+            Map<String, Object> reply = ok("", agent.avatar);
+            reply.putAll(agent.channel);
             return reply;
         });
         routes.put("login/getcity", p -> ok("", store.areas(p.getOrDefault("pid", ""))));
@@ -225,11 +230,13 @@ public class Backend {
         } else if (type.startsWith("multipart/form-data")) {
             parseMultipart(type.substring(type.indexOf("boundary=") + 9), body, params);
         }
-        if (exchange.getRequestURI().getPath().startsWith("/img/")) {
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, BLANK_PNG.length);
+        boolean img = exchange.getRequestURI().getPath().startsWith("/img/");
+        if (img || exchange.getRequestURI().getPath().equals(APK)) {
+            byte[] file = img ? BLANK_PNG : EMPTY_APK;
+            exchange.getResponseHeaders().set("Content-Type", img ? "image/png" : "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(200, file.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(BLANK_PNG);
+                out.write(file);
             }
             return;
         }
@@ -252,6 +259,9 @@ public class Backend {
             out.write(reply);
         }
     }
+
+    /** an empty zip: its end-of-central-directory record */
+    private static final byte[] EMPTY_APK = {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
     /** a 1x1 white PNG */
     private static final byte[] BLANK_PNG = java.util.Base64.getDecoder().decode(

@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see Backend): the buildings' endpoints (endpoints.md B3-B10) — the filtered and
-// paged list, the detail with its albums, house types and price trend, follow, the map's areas and buildings,
+// Part of the backend stand-in (see Backend): the buildings' endpoints (of BuildingBase, and News/getNewsHouseList) —
+// the filtered and paged list, the detail with its albums, house types and price trend, follow, the map's areas and buildings,
 // the map's keyword search, and the real-estate news. It adds the detail fields to the Store's building maps,
 // where it also keeps the follow ("concern").
 package backend;
@@ -18,11 +18,23 @@ class Buildings {
 
     static void register(Backend b) {
         Store store = b.store;
-        detail(store, "1", "46", "4601", "1", "在售", 20.0305, 110.3213, Arrays.asList("住宅", "商铺"), "11000", "12000");
-        detail(store, "2", "46", "4601", "2", "待售", 20.0586, 110.3635, Arrays.asList("住宅"), "9000", "9800");
-        detail(store, "3", "46", "4602", "5", "在售", 18.2437, 109.5158, Arrays.asList("公寓"), "24000", "26000");
-        detail(store, "4", "44", "4401", "1", "售罄", 23.1196, 113.3215, Arrays.asList("住宅", "写字楼"), "43000", "45000");
+        detail(store, "1", "46", "4601", "1", "在售", 20.0305, 110.3213, Arrays.asList("住宅", "商铺"), "11000", "12000",
+                "三房两厅 120㎡", "2026-06-18", "2027-12-30", "品质人居");
+        detail(store, "2", "46", "4601", "2", "待售", 20.0586, 110.3635, Arrays.asList("住宅"), "9000", "9800",
+                "两房两厅 89㎡", "2027-01-18", "2028-10-30", "椰林雅居");
+        detail(store, "3", "46", "4602", "5", "在售", 18.2437, 109.5158, Arrays.asList("公寓"), "24000", "26000",
+                "一房一厅 45㎡", "2026-05-01", "2027-06-30", "海景度假");
+        detail(store, "4", "44", "4401", "1", "售罄", 23.1196, 113.3215, Arrays.asList("住宅", "写字楼"), "43000", "45000",
+                "三房两厅 140㎡", "2025-10-01", "2027-01-30", "都会中心");
+        detail(store, "5", "44", "4403", "2", "在售", 22.5209, 113.9446, Arrays.asList("住宅", "公寓"), "95000", "98000",
+                "四房两厅 180㎡", "2026-09-28", "2028-06-30", "湾区豪宅");
+        detail(store, "6", "44", "4403", "1", "待售", 22.5333, 113.8975, Arrays.asList("住宅"), "62000", "65000",
+                "三房两厅 98㎡", "2027-03-18", "2028-12-30", "前海新城");
         store.building("2").put("buildingRoom", new ArrayList<>());
+        // the report form's terms where a building differs from the others
+        store.building("3").putAll(Backend.map("reportType", "2", "protectDate", "15", "seeAward", "0", "seeAwardNote", "",
+                "dealAward", "1", "dealAwardNote", "成交奖励2000元/套", "remark", "仅限外地客户"));
+        store.building("5").putAll(Backend.map("reportType", "2", "protectDate", "60", "remark", ""));
 
         b.route("buildingbase/index", p -> {
             if (p.containsKey("sid") && store.session(p.get("sid")) == null) {
@@ -143,7 +155,8 @@ class Buildings {
 
     /** Adds what the detail (BuildingBase/info), its albums, house types and the map read of a building. */
     private static void detail(Store store, String id, String province, String cityCode, String cooperateType, String saleStatus,
-                               double lat, double lng, List<String> type, String firstPrice, String lastPrice) {
+                               double lat, double lng, List<String> type, String firstPrice, String lastPrice,
+                               String room, String startTime, String joinTime, String theme) {
         Map<String, Object> b = store.building(id);
         String title = (String) b.get("title");
         List<Map<String, Object>> effect = new ArrayList<>(), real = new ArrayList<>(), rooms = new ArrayList<>();
@@ -163,12 +176,12 @@ class Buildings {
         }
         b.putAll(Backend.map("province", province, "cityCode", cityCode, "cooperateType", cooperateType, "saleStatus", saleStatus,
                 "lat", String.valueOf(lat), "lng", String.valueOf(lng), "mapLat", lat, "mapLng", lng, "type", type,
-                "recommendRoom", "品质大盘", "reason", title + "位于" + b.get("region") + "核心地段，配套成熟。",
-                "purposecount", "128", "agentcount", "56", "startTime", "2026-06-18", "joinTime", "2027-12-30",
+                "recommendRoom", room, "reason", title + "位于" + b.get("region") + "核心地段，配套成熟。",
+                "purposecount", "128", "agentcount", "56", "startTime", startTime, "joinTime", joinTime, "themeType", theme,
                 "sellerTel", "13700000000", "avatar", Backend.IMG + "seller.png", "name", "王渠道", "position", "渠道经理",
                 "concern", "0", "buildingNum", "12", "houseNum", "860", "parkingNum", "900", "rebate", b.get("agentRebate"),
                 "rebateNote", "网签后结佣", "seeAward", "1", "seeAwardNote", "带看奖励200元/组", "dealAward", "0",
-                "dealAwardNote", "", "remark", "置业贵宾享98折", "developersNotes", "报备后3日内带看有效", "reportType", "1",
+                "dealAwardNote", "", "remark", "置业贵宾享98折", "developersNotes", "报备后3日内带看有效", "reportType", "1", "protectDate", "30",
                 "youhuiDesc", "一万抵三万", "buildingArea", "120000㎡", "houseArea", "89-120㎡", "greeningRate", "35%", "FAR", "2.5",
                 "propertyFee", "2.8元/㎡·月", "propertyName", "房盟物业", "developer", "房盟置业有限公司",
                 "buildingMessage", title + "本周末开放样板间", "buildingMessageId", "1" + id,

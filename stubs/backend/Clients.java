@@ -25,6 +25,8 @@ class Clients {
     static final Map<String, Object> NOTES = Backend.map("1", "报备审核中", "2", "客户审核中", "3", "有效报备", "4", "带看客户",
             "5", "认购确认", "6", "成交签约", "7", "结佣成交", "9", "退房客户", "10", "带看无效", "12", "带看确认", "101", "报备中");
     static final int PAGE = 10;
+    /** cooperateType -> its name (Catesearch/configs cooperate_type, read the other way) */
+    static final Map<String, Object> COOPERATE = Backend.map("1", "独代", "2", "经纪", "5", "分销");
 
     static void register(Backend b) {
         Store store = b.store;
@@ -42,10 +44,11 @@ class Clients {
                 if (!title.contains(p.getOrDefault("keywords", "")) || (city != null && !city.equals(building.get("city")))) {
                     continue;
                 }
-                Map<String, Object> item = Store.pick(building, "id", "title", "city", "agentRebate");
-                item.putAll(Backend.map("seeType", seeType, "reportType", "2", "reportTypeName", "隐号报备", "cooperateType", "独代",
-                        "cooperateTypeNum", "1", "agentRebateNote", "佣金" + building.get("agentRebate"), "agentRebateText", "成交后结佣",
-                        "seeAward", "0", "seeAwardNote", "", "dealAward", "0", "dealAwardNote", "", "remark", "", "protectDate", "30天"));
+                Map<String, Object> item = Store.pick(building, "id", "title", "city", "agentRebate", "reportType", "seeAward",
+                        "seeAwardNote", "dealAward", "dealAwardNote", "remark", "protectDate");
+                item.putAll(Backend.map("seeType", seeType, "reportTypeName", "1".equals(building.get("reportType")) ? "全号报备" : "隐号报备",
+                        "cooperateType", COOPERATE.get(building.get("cooperateType")), "cooperateTypeNum", building.get("cooperateType"),
+                        "agentRebateNote", "佣金" + building.get("agentRebate"), "agentRebateText", building.get("rebateNote")));
                 list.add(item);
             }
             return Backend.ok("", list);
@@ -293,6 +296,8 @@ class Clients {
     private static Map<String, Object> client(Store store, Store.Agent agent, JSONObject person, String tel, String city) {
         for (Map<String, Object> c : store.clients) {
             if (agent.id.equals(c.get("agentId")) && tel.equals(c.get("tel"))) {
+                c.put("clientName", person.getString("clientName"));
+                c.put("sex", person.getString("sex"));
                 return c;
             }
         }

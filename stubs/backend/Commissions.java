@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see Backend): the commission endpoints (endpoints.md K1-K4) and the deals they answer from.
+// Part of the backend stand-in (see Backend): the commission endpoints (BuildingReported/*) and the deals they answer from.
 // A deal hangs off a signed report of Store.reports; its commission is paid in tranches. The server computes a deal's
 // isBack from its tranches (1 未结佣: nothing paid, 2 部分结佣, 3 已结佣: all paid) and the totals of the header.
 package backend;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see Backend): the mortgage calculator's endpoints (endpoints.md §3.10, jobs.md J20).
+// Part of the backend stand-in (see Backend): the mortgage calculator's endpoints (Loan/*).
 // Loan/getConfiguration gives the pickers' years, rates and ratios; Loan/houseLoan computes the repayments from what
 // the app sends, in the unit of the amount it sends, each figure with 2 decimals.
 package backend;

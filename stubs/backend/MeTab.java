@@ -1,6 +1,7 @@
-// Part of the backend stand-in (see Backend): the me tab's and the store tab's endpoints (shared/analysis/endpoints.md
-// A6, A12, C12, G2-G12, S2, R1): the team of a store owner, supplies, the store's buildings, the app's QR code, the business
-// school, the avatar upload, the password change and the guestbook. It keeps what the app writes, so the next read shows it.
+// Part of the backend stand-in (see Backend): the me tab's and the store tab's endpoints (AgentInfo/*,
+// BuildingBase/addShopBuilding, Client/appQrCode, Login/CommunityCollegePic): the team of a store owner, supplies,
+// the store's buildings, the app's QR code, the business school, the avatar upload, the password change and the
+// guestbook. It keeps what the app writes, so the next read shows it.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -52,6 +53,9 @@ final class MeTab {
         broker.area = "越秀区";
         broker.city = "广州";
         broker.timeRemaining = "365";
+        broker.monthClick = "12";
+        broker.monthCalling = "4.5";
+        broker.channel = Backend.map("sellerTel", "13700000002", "avatar", Backend.IMG + "seller2.png", "name", "吴渠道", "position", "渠道专员");
         store.agents.add(broker);
         positions.put(broker.id, "2");
     }
@@ -178,6 +182,7 @@ final class MeTab {
         broker.area = owner.area;
         broker.city = owner.city;
         broker.timeRemaining = owner.timeRemaining;
+        broker.channel = owner.channel;
         store.agents.add(broker);
         positions.put(broker.id, p.getOrDefault("position", ""));
         return Backend.ok("添加成功", "");

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see Backend): the message endpoints (Message/*, endpoints.md M1-M9) and the building and
+// Part of the backend stand-in (see Backend): the message endpoints (Message/*) and the building and
 // new-client dynamics they list. The client dynamics are Store.clientDynamics, which the report endpoints append to.
 // An unread building or new-client dynamic has status "5", a read one "6"; a client dynamic has isread "0" or "1".
 package backend;

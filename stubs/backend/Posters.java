@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see Backend): the poster endpoints (J26). The buildings to make a poster of
+// Part of the backend stand-in (see Backend): the poster endpoints (拓客海报). The buildings to make a poster of
 // (News/getHotBuildList), a building's poster details (BuildingBase/getReportedDetails) and its album for the
 // picture picker (BuildingBase/buildingImg), computed from the Store's buildings and the session's agent.
 package backend;
@@ -8,9 +8,6 @@ import java.util.List;
 import java.util.Map;
 
 class Posters {
-
-    /** the poster fields a building map has not: property type, main unit, opening and joining dates, theme */
-    static final String TYPE = "住宅", ROOM = "三房两厅 89㎡", START = "2027-01-18", JOIN = "2026-12-01", THEME = "品质人居";
 
     static void register(Backend b) {
         b.route("news/gethotbuildlist", p -> {
@@ -37,9 +34,9 @@ class Posters {
             if (building == null) {
                 return Backend.fail("10001", "楼盘不存在", "");
             }
-            Map<String, Object> details = Store.pick(building, "title", "address", "priceAvg", "icon");
-            details.putAll(Backend.map("type", TYPE, "recommendRoom", ROOM, "name", agent.name, "tel", agent.tel,
-                    "joinTime", JOIN, "startTime", START, "themeType", THEME));
+            Map<String, Object> details = Store.pick(building, "title", "address", "priceAvg", "icon", "recommendRoom", "joinTime",
+                    "startTime", "themeType");
+            details.putAll(Backend.map("type", String.join("、", (List<String>) building.get("type")), "name", agent.name, "tel", agent.tel));
             return Backend.ok("", details);
         });
     }

@@ -28,6 +28,9 @@ public class Store {
         public String id, account, password, name, tel, company, pid, attribute, area, city, timeRemaining;
         public String channelId;
         public String avatar = Backend.IMG + "avatar.png";
+        /** the store tab's figures (BuildingBase/MyShop) and the agent's channel contact (AgentInfo/getPortrait) */
+        public String monthClick = "0", monthCalling = "0";
+        public Map<String, Object> channel = new HashMap<>();
 
         Map<String, Object> loginInfo(String sid) {
             return Backend.map("sid", sid, "agentId", id, "pid", pid, "agentName", name, "agentTel", tel,
@@ -42,6 +45,7 @@ public class Store {
     public final Map<String, String> telCerts = new HashMap<>();
     /** the app version the server offers (AppManage/getVersion) */
     public String appVersion = "1.0.0";
+    public String appVersionText = "修复已知问题";
     /** cities with buildings, already ordered by their pinyin initial (BuildingBase/getCityUppercaseSort) */
     public final List<Map<String, Object>> cities = new ArrayList<>();
     /** buildings: every field any screen reads of a building */
@@ -73,6 +77,9 @@ public class Store {
         owner.area = "越秀区";
         owner.city = "广州";
         owner.timeRemaining = "365";
+        owner.monthClick = "36";
+        owner.monthCalling = "4.8";
+        owner.channel = Backend.map("sellerTel", "13700000000", "avatar", Backend.IMG + "seller.png", "name", "王渠道", "position", "渠道经理");
         agents.add(owner);
         area("", "44", "广东省");
         area("", "46", "海南省");
@@ -175,9 +182,10 @@ public class Store {
         sessions.remove(sid);
     }
 
-    /** the client tab's counters (Client/statistical) from the agent's clients and reports */
+    /** the client tab's counters (Client/statistical) from the agent's clients and reports; 本月 counts this month's reports */
     Map<String, Object> statistics(Agent agent) {
         int clients = 0, deals = 0, reported = 0, leadSee = 0;
+        String month = java.time.LocalDate.now().toString().substring(0, 7);
         java.util.Set<Object> reportClients = new java.util.HashSet<>(), reportBuildings = new java.util.HashSet<>();
         for (Map<String, Object> c : this.clients) {
             if (agent.id.equals(c.get("agentId"))) {
@@ -186,11 +194,12 @@ public class Store {
         }
         for (Map<String, Object> r : reports) {
             if (agent.id.equals(r.get("agentId"))) {
-                reported++;
+                boolean thisMonth = ((String) r.get("createdAt")).startsWith(month);
+                reported += thisMonth ? 1 : 0;
                 reportClients.add(r.get("clientId"));
                 reportBuildings.add(r.get("buildingId"));
                 int status = Integer.parseInt((String) r.get("status"));
-                if (status >= 4 && status <= 7) {
+                if (thisMonth && status >= 4 && status <= 7) {
                     leadSee++;
                 }
                 if (status == 6 || status == 7) {

@@ -120,10 +120,10 @@ public class BuildingsTest extends AppTest {
         HomeFragAct home = home();
         click(home.findViewById(R.id.more_building_layout));
         HomeBuildingListAct list = next(HomeBuildingListAct.class);
-        await(() -> titles(list).equals("海景湾 椰风花园 珠江新城"));
+        await(() -> titles(list).equals("海景湾 椰风花园 珠江新城 深圳湾一号 前海花园"));
         list.onPullUpToRefresh((PullToRefreshListView) list.findViewById(R.id.building_pull_to_refresh));
         await(() -> "没有更多数据！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("海景湾 椰风花园 珠江新城", titles(list));
+        assertEquals("海景湾 椰风花园 珠江新城 深圳湾一号 前海花园", titles(list));
         click(list.findViewById(R.id.rb_zu));
         await(() -> titles(list).equals("阳光海岸"));
         ListView rows = list.findViewById(android.R.id.list);
@@ -150,6 +150,16 @@ public class BuildingsTest extends AppTest {
         keyword.setText("海");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> titles(list).equals(found.toString()));
+        // 前海花园 (深圳) opens its detail with its price
+        ListAdapter rows = ((ListView) list.findViewById(android.R.id.list)).getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof BuildingListBean.ResultBean && ((BuildingListBean.ResultBean) rows.getItem(i)).getTitle().equals("前海花园")) {
+                ((ListView) list.findViewById(android.R.id.list)).performItemClick(null, i, i);
+            }
+        }
+        HouseDetailNewAct detail = next(HouseDetailNewAct.class);
+        await(() -> detail.analysis != null);
+        assertEquals("65000", text(page(detail, 0), R.id.house_detail_txt_unit_price));
         keyword.setText("天涯");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> "很抱歉，暂无匹配楼盘！".equals(ShadowToast.getTextOfLatestToast()));
@@ -161,7 +171,7 @@ public class BuildingsTest extends AppTest {
         HomeFragAct home = home();
         click(home.findViewById(R.id.more_building_layout));
         HomeBuildingListAct list = next(HomeBuildingListAct.class);
-        await(() -> titles(list).equals("海景湾 椰风花园 珠江新城"));
+        await(() -> titles(list).equals("海景湾 椰风花园 珠江新城 深圳湾一号 前海花园"));
 
         choose(list, R.id.house_area, R.id.select_province, "海南省");
         ListView cities = list.findViewById(R.id.select_city);
@@ -344,6 +354,9 @@ public class BuildingsTest extends AppTest {
     public void mapShowsAreasThenBuildingsWhoseCardsOpenTheDetail() {
         MapLookHouseAct act = map();
         BaiduMap map = ((MapView) act.findViewById(R.id.bmapView)).getMap();
+        // opens where the launcher's location found the user
+        assertEquals(20.0440, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals(110.3300, map.getMapStatus().target.longitude, 1e-9);
         map.performMarkerClick(marker(map, 0));
         await(() -> markers(map).equals("海景湾 椰风花园"));
         assertEquals(16f, map.getMapStatus().zoom, 0);

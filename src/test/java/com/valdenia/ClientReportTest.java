@@ -266,6 +266,7 @@ public class ClientReportTest extends AppTest {
     @Test
     public void reportFromTheReportTabShowsInTheCountersTheRecordsAndTheDetail() {
         View tab = clientTab();
+        int month = Integer.parseInt(text(tab, R.id.home_client_layout_monreported));
         MyChangerClientAct form = openForm(tab);
         fillGuide(form, "李四", "13700001111", "2");
         String tomorrow = LocalDate.now().plusDays(1).toString();
@@ -283,7 +284,7 @@ public class ClientReportTest extends AppTest {
         home.pause().resume();
         await(() -> text(tab, R.id.home_client_txt_clientcount).equals("客户管理(3)"));
         assertEquals("报备记录(3)", text(tab, R.id.home_client_txt_reportrecord));
-        assertEquals("5", text(tab, R.id.home_client_layout_monreported));
+        assertEquals(String.valueOf(month + 2), text(tab, R.id.home_client_layout_monreported));
 
         click(tab.findViewById(R.id.home_client_layout_reportrecord));
         ReportRecordAct records = next(ReportRecordAct.class);
@@ -302,6 +303,7 @@ public class ClientReportTest extends AppTest {
         assertEquals("带看人电话：13700001111", text(detail, R.id.report_detail_txt_see_tel));
         assertEquals("带看人数：2", text(detail, R.id.report_detail_txt_see_num));
         assertEquals("110000", steps(detail));
+        assertEquals(View.GONE, detail.findViewById(R.id.report_detail_btn).getVisibility());
         ListView timeline = detail.findViewById(R.id.report_detail_list);
         assertEquals("报备中", text(row(timeline, 0), R.id.report_detail_item_txt_status));
     }
@@ -455,7 +457,9 @@ public class ClientReportTest extends AppTest {
         backend.store.reports.get(0).put("createdAt", today + " 09:00");
         backend.store.reports.get(1).put("createdAt", today.withDayOfMonth(1).minusMonths(1).toString());
         backend.store.reports.get(2).put("createdAt", today + " 10:00");
-        clientTab();
+        // 本月 on the client tab: this month's reports (2) and visits (the signed report is of last month)
+        View tab = clientTab();
+        assertEquals("2 0", text(tab, R.id.home_client_layout_monreported) + " " + text(tab, R.id.home_client_layout_monleadSee));
         click(home.get().findViewById(R.id.radio_button_five));
         InformationAct stats = openStatistics();
         await(() -> text(stats, R.id.act_information_txt_today).equals("2"));
@@ -615,10 +619,16 @@ public class ClientReportTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.text_sure));
         assertFalse(form.isFinishing());
         pickBuildings(form, 2);
+        ((EditText) ((LinearLayout) form.findViewById(R.id.add_client_layout)).getChildAt(0).findViewById(R.id.edit_ke_name)).setText("王伍");
         click(form.findViewById(R.id.text_submit));
-        await(() -> "部分报备成功，王五已报备过海景湾".equals(answer()));
+        await(() -> "部分报备成功，王伍已报备过海景湾".equals(answer()));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.text_sure));
         assertTrue(form.isFinishing());
+        // the client keeps the name sent: the new report shows it
+        click(tab.findViewById(R.id.home_client_layout_reportrecord));
+        ListView records = list(next(ReportRecordAct.class), R.id.report_record_list);
+        await(() -> rows(records).getCount() == 4);
+        assertEquals("王伍", text(row(records, 0), R.id.report_build_item_txt_client_name));
     }
 
     @Test

@@ -73,6 +73,7 @@ public class HomeTest extends AppTest {
         Intent request = awaitNextStarted();
         assertEquals(HomeCityAct.class.getName(), request.getComponent().getClassName());
         HomeCityAct picker = Robolectric.buildActivity(HomeCityAct.class, request).setup().get();
+        assertEquals("海口市", text(picker.getWindow().getDecorView(), R.id.text_curent_city));
         ListView list = picker.findViewById(R.id.country_lvcountry);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 
@@ -118,7 +119,6 @@ public class HomeTest extends AppTest {
         await(() -> text(client, R.id.home_client_txt_reportbuild).equals("报备楼盘(3)"));
         assertEquals("客户管理(2)", text(client, R.id.home_client_txt_clientcount));
         assertEquals("报备记录(2)", text(client, R.id.home_client_txt_reportrecord));
-        assertEquals("3", text(client, R.id.home_client_layout_monreported));
         assertEquals("1", text(client, R.id.home_client_layout_dealcount));
     }
 

@@ -86,7 +86,7 @@ public class BuildingListAct extends BaseActivity implements PullToRefreshBase.O
     @Override
     protected void onResume() {
         super.onResume();
-        Task.BuildingListTask(context, Integer.toString(p), "10", requestBlock);
+        onPullDownToRefresh(mPullListView);
     }
 
     @Event(parentId = R.id.top_layout, value = {R.id.top_img_back, R.id.top_txt_right})

@@ -466,7 +466,7 @@ public class HomeBuildingListAct extends BaseActivity implements PullToRefreshBa
     }
 
     @Event({R.id.top_img_back, R.id.house_area, R.id.house_price, R.id.house_sall_status
-            , R.id.rb_sell, R.id.rb_zu, R.id.top_img_search})
+            , R.id.rb_sell, R.id.rb_zu, R.id.top_img_search, R.id.house_all_view_mask})
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.top_img_back:

@@ -120,7 +120,7 @@ public class ReportedAct extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                getData(home_house_edit_search.getText().toString());
+                getData(seeType);
             }
 
             @Override
@@ -135,12 +135,12 @@ public class ReportedAct extends BaseActivity implements View.OnClickListener {
                     text_adress.setText("区域");
                     ctid = "";
                     cid = "";
-                    getData("");
+                    getData(seeType);
                 } else {
                     text_adress.setText(cityNameList.get(position));
                     ctid = cityList.get(position - 1).getId();
                     cid = cityList.get(position - 1).getId();
-                    getData("1");
+                    getData(seeType);
                 }
             }
         });
@@ -346,7 +346,7 @@ public class ReportedAct extends BaseActivity implements View.OnClickListener {
 
     @Override
     public boolean onSearchRequested() {
-        getData(home_house_edit_search.getText().toString());
+        getData(seeType);
         return super.onSearchRequested();
     }
 }

@@ -7,6 +7,7 @@ import com.valdenia.R;
 import com.valdenia.activity.home.HomeFragAct;
 import com.valdenia.analysis.LoginUserInfoAnalysis;
 import com.valdenia.datebase.UserUtils;
+import com.valdenia.utils.BDLocationUtils;
 import com.lannelor.fmh.global.FmhAppCfg;
 import com.lannelor.fmh.network.RequestBlock;
 import com.lannelor.fmh.util.activity.AbToastUtil;
@@ -29,6 +30,10 @@ public class WelcomeActivity extends LoginBaseActivity {
     @Override
     protected void doCreate(Bundle savedInstanceState) {
         super.doCreate(savedInstanceState);
+        //定位当前城市
+        BDLocationUtils location = new BDLocationUtils(context);
+        location.doLocation();
+        location.mLocationClient.start();
         LoginUserInfoAnalysis user = UserUtils.getLoginUserInfo(context);
         if (!login(FASTLOGIN, user.getAct(), user.getPwd(), SharedPreferenceUtil.getValue(context, "channelId"), "3", request)) {
             open(LoginActivity.class);

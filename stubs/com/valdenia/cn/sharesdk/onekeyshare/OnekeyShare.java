@@ -1,3 +1,6 @@
+// Stand-in for ShareSDK's one-key share (OnekeyShare, the share dialog that ShareSDK apps copy into their own package;
+// not served by any registry): it keeps the share's parameters and, on show, records them in lastShared and says 分享成功.
+// It shares nothing and reaches no share service.
 package com.valdenia.cn.sharesdk.onekeyshare;
 
 import android.content.Context;
