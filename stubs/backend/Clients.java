@@ -25,8 +25,12 @@ class Clients {
     static final Map<String, Object> NOTES = Backend.map("1", "报备审核中", "2", "客户审核中", "3", "有效报备", "4", "带看客户",
             "5", "认购确认", "6", "成交签约", "7", "结佣成交", "9", "退房客户", "10", "带看无效", "12", "带看确认", "101", "报备中");
     static final int PAGE = 10;
-    /** cooperateType -> its name (Catesearch/configs cooperate_type, read the other way) */
-    static final Map<String, Object> COOPERATE = Backend.map("1", "独代", "2", "经纪", "5", "分销");
+    /** cooperateType -> its name: Catesearch/configs cooperate_type read the other way */
+    static final Map<Object, String> COOPERATE = new HashMap<>();
+
+    static {
+        ((Map<String, Object>) Store.CONFIGS.get("cooperate_type")).forEach((name, type) -> COOPERATE.put(type, name));
+    }
 
     static void register(Backend b) {
         Store store = b.store;
