@@ -33,7 +33,7 @@ public class Backend {
 
     public static final String OK = "10000";
     public static final String SESSION_INVALID = "10004";
-    /** where the server serves the pictures it names (blank PNGs) */
+    /** where the server serves the pictures it names (one colour each, from img/) */
     public static final String IMG = "http://api.example/img/";
     /** where the server serves the update it offers (an empty zip as the placeholder apk) */
     static final String APK = "/apk/valdenia.apk";
@@ -232,7 +232,7 @@ public class Backend {
         }
         boolean img = exchange.getRequestURI().getPath().startsWith("/img/");
         if (img || exchange.getRequestURI().getPath().equals(APK)) {
-            byte[] file = img ? BLANK_PNG : EMPTY_APK;
+            byte[] file = img ? picture(exchange.getRequestURI().getPath()) : EMPTY_APK;
             exchange.getResponseHeaders().set("Content-Type", img ? "image/png" : "application/vnd.android.package-archive");
             exchange.sendResponseHeaders(200, file.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -263,9 +263,12 @@ public class Backend {
     /** an empty zip: its end-of-central-directory record */
     private static final byte[] EMPTY_APK = {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
-    /** a 1x1 white PNG */
-    private static final byte[] BLANK_PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC");
+    /** a picture for the name: one of 16 colours (img/N.png); names that differ in one place (b1, b2, ...) differ */
+    private static byte[] picture(String name) throws IOException {
+        try (InputStream in = Backend.class.getResourceAsStream("img/" + Math.floorMod(name.hashCode(), 16) + ".png")) {
+            return readAll(in);
+        }
+    }
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {
         if (form == null || form.isEmpty()) {

@@ -1,6 +1,7 @@
 package com.valdenia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -145,6 +147,11 @@ public class CalculatorTest extends AppTest {
     @Test
     public void equalInstalmentIsTheFirstResultWhenChosenAndHasItsOwnTable() {
         View form = shown(calculator(), BusinessFra.class);
+        // the two loan kinds show as radios with their words, 等额本金 chosen
+        assertEquals("等额本息", ((TextView) ((ViewGroup) form.findViewById(R.id.layout_img_no_choose)).getChildAt(1)).getText());
+        assertTrue(form.findViewById(R.id.img_choose_two).getBackground().getIntrinsicHeight() > 0);
+        assertNotEquals(form.findViewById(R.id.img_choose_one).getBackground().getConstantState(),
+                form.findViewById(R.id.img_choose_two).getBackground().getConstantState());
         click(form.findViewById(R.id.layout_img_no_choose));
         pick(form.findViewById(R.id.eidt_limit), "20");
         pick(form.findViewById(R.id.edit_interest), "3.25");

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -100,10 +102,27 @@ public class HomeTest extends AppTest {
         assertEquals("阳光海岸", buildingTitles(buildings));
     }
 
+    /** the colour of a tab's icon, which must show */
+    private static int iconColour(HomeFragAct home, int icon) {
+        ImageView view = home.findViewById(icon);
+        assertTrue(view.getHeight() > 0);
+        return ((GradientDrawable) view.getDrawable()).getColor().getDefaultColor();
+    }
+
     @Test
     public void tabsShowTheirFragmentsAndTheClientTabCountsTheAgentsReports() {
         HomeFragAct home = home();
         int[] tabs = {R.id.radio_button_one, R.id.radio_button_two, R.id.radio_button_three1, R.id.radio_button_four, R.id.radio_button_five};
+        int[] icons = {R.id.radio_button_one_img, R.id.radio_button_two_img, R.id.radio_button_three_img, R.id.radio_button_four_img, R.id.radio_button_five_img};
+        int[] words = {R.id.radio_button_one_text, R.id.radio_button_two_text, R.id.radio_button_three_text1, R.id.radio_button_four_text, R.id.radio_button_five_text};
+        StringBuilder labels = new StringBuilder();
+        for (int word : words) {
+            labels.append(text(home.getWindow().getDecorView(), word)).append(' ');
+        }
+        assertEquals("首页 店铺 报备 消息 我的", labels.toString().trim());
+        // from the start the first tab's icon is the chosen one
+        int chosen = iconColour(home, icons[0]);
+        assertTrue(chosen != iconColour(home, icons[1]));
         Class<?>[] shown = {HomeFrg.class, StoreFrg.class, ClientFrag.class, MassageFrag.class, MineFrag.class};
         for (int i = tabs.length - 1; i >= 0; i--) {
             click(home.findViewById(tabs[i]));
@@ -111,6 +130,7 @@ public class HomeTest extends AppTest {
                 Fragment f = home.fragments[j];
                 assertEquals(shown[j], f.getClass());
                 assertEquals(i == j, !f.isHidden());
+                assertEquals(i == j, iconColour(home, icons[j]) == chosen);
             }
         }
         click(home.findViewById(R.id.radio_button_three1));

@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -271,9 +272,15 @@ public class MeTest extends AppTest {
     @Test
     public void theTeamTileShowsForStoreOwnersOnly() {
         HomeFragAct owner = home("13800000000");
-        List<String> tiles = labels(grid(owner));
+        RecyclerView grid = grid(owner);
+        List<String> tiles = labels(grid);
         assertEquals(9, tiles.size());
         assertEquals("团队管理", tiles.get(3));
+        // each tile's picture has taken the place of the loading placeholder
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ImageView icon = grid.getChildAt(i).findViewById(R.id.my_operate_icon);
+            await(() -> !(icon.getDrawable() instanceof GradientDrawable));
+        }
         HomeFragAct broker = home("13800000001");
         tiles = labels(grid(broker));
         assertEquals(8, tiles.size());
