@@ -76,17 +76,17 @@ public class FmhDialog extends DialogFragment implements View.OnClickListener {
         msgLayout = (LinearLayout) v.findViewById(R.id.dialog_fragment_msg_layout);
 
         oneBtn = (BootstrapButton) v.findViewById(R.id.dialog_fragment_btn_one);
-        oneBtn.setBootstrapDrawableSpecial(context.getResources().getColor(R.color.white), 0.2f, 0);
+        oneBtn.setBootstrapDrawableSpecial(getActivity().getResources().getColor(R.color.white), 0.2f, 0);
         oneBtn.setTag(oneBtnTag);
         oneBtn.setOnClickListener(this);
 
         twoBtn = (BootstrapButton) v.findViewById(R.id.dialog_fragment_btn_two);
-        twoBtn.setBootstrapDrawableSpecial(context.getResources().getColor(R.color.white), 0.2f, 0);
+        twoBtn.setBootstrapDrawableSpecial(getActivity().getResources().getColor(R.color.white), 0.2f, 0);
         twoBtn.setTag(twoBtnTag);
         twoBtn.setOnClickListener(this);
 
         threeBtn = (BootstrapButton) v.findViewById(R.id.dialog_fragment_btn_three);
-        threeBtn.setBootstrapDrawableSpecial(context.getResources().getColor(R.color.white), 0.2f, 0);
+        threeBtn.setBootstrapDrawableSpecial(getActivity().getResources().getColor(R.color.white), 0.2f, 0);
         threeBtn.setTag(threeBtnTag);
         threeBtn.setOnClickListener(this);
 
@@ -103,7 +103,7 @@ public class FmhDialog extends DialogFragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCancelable(false);
-        setStyle(R.style.dialog2, 0);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog2);
     }
 
     @Override
@@ -154,7 +154,8 @@ public class FmhDialog extends DialogFragment implements View.OnClickListener {
     }
 
     public void setTitleVisible(int isVisible) {
-        titleLayout.setVisibility(isVisible);
+        titleLayout.setVisibility(isVisible == isDismiss ? View.GONE
+                : isVisible == isOpen ? View.VISIBLE : isVisible);
     }
 
     public void setTitleContent(String titleContent, String titleImgPath) {
