@@ -93,8 +93,8 @@ public class CGRect {
         float thin = penWidth / 2.0f;
         int x = (int)(inner.left - thin);
         int y = (int)(inner.top - thin);
-        int width = (int)(inner.width() + penWidth + 0.99f);
-        int height = (int)(inner.height() + penWidth + 0.99f);
+        int width = (int)(inner.right + thin + 0.99f) - x;
+        int height = (int)(inner.bottom + thin + 0.99f) - y;
         Rect out = new Rect(x, y, x + width, y + height);
         return out;
     }
