@@ -97,8 +97,8 @@ public class CGRect {
     public static Rect computeOutRect(RectF textRect,int padding){
     	int x = (int)(textRect.left-padding/2.0f);
     	int y = (int)(textRect.top-padding/2.0f);
-    	int width = (int)(textRect.width() + padding + 0.99f);
-    	int height = (int)(textRect.height() + padding + 0.99f);
+    	int width = (int)Math.ceil(textRect.right + padding/2.0f) - x;
+    	int height = (int)Math.ceil(textRect.bottom + padding/2.0f) - y;
     	return new Rect(x, y, x + width, y + height);
     }
     
