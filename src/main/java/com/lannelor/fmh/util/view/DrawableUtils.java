@@ -131,8 +131,8 @@ public class DrawableUtils {
                 android.R.attr.state_enabled}, pressedGd);
         sld.addState(new int[]{android.R.attr.state_focused}, focusGd);
         sld.addState(new int[]{android.R.attr.state_pressed}, pressedGd);
-        sld.addState(new int[]{android.R.attr.state_enabled}, unableGd);
-        sld.addState(new int[]{}, normalGd);
+        sld.addState(new int[]{android.R.attr.state_enabled}, normalGd);
+        sld.addState(new int[]{}, unableGd);
         return sld;
     }
 
