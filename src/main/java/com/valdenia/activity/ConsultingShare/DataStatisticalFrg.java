@@ -282,7 +282,7 @@ public class DataStatisticalFrg extends BaseFragment implements View.OnClickList
         v.bottom = 0;
         v.top = max;
         v.left = -0.5f;
-        v.right = 6f;
+        v.right = Math.max(6f, priceList.size() - 1);
         chart.setMaximumViewport(v);
         chart.setCurrentViewport(v);
     }
@@ -291,7 +291,7 @@ public class DataStatisticalFrg extends BaseFragment implements View.OnClickList
     /*处理数据*/
     private void initDispose() {
 
-        float max=Collections.max(priceList);
+        float max=priceList.isEmpty() ? 0f : Collections.max(priceList);
         if(max<10000)
         {
             maxStr=10000;
@@ -307,6 +307,9 @@ public class DataStatisticalFrg extends BaseFragment implements View.OnClickList
         }else if(max>=40000&&max<50000)
         {
             maxStr=50000;
+        }else
+        {
+            maxStr=(float) ((Math.floor(max/10000)+1)*10000);
         }
 
 
