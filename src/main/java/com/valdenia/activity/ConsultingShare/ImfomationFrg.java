@@ -62,6 +62,9 @@ public class ImfomationFrg extends BaseFragment implements PullToRefreshBase.OnR
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pager > 1) {
+                            pager--;
+                        }
 
                        if(e instanceof SocketTimeoutException){
                             AbToastUtil.showToast(context,"服务器处理缓慢，请稍后！");
@@ -95,17 +98,23 @@ public class ImfomationFrg extends BaseFragment implements PullToRefreshBase.OnR
 
     public void initJson(String json)
     {
-        mfomationBean= gson.fromJson(json,new TypeToken<ImfomationBean>() {}.getType());
+        ImfomationBean bean= gson.fromJson(json,new TypeToken<ImfomationBean>() {}.getType());
+        if (pager>1&&mfomationBean!=null&&mfomationBean.result!=null)
+        {
+            if (bean.result!=null)
+                mfomationBean.result.addAll(bean.result);
+        }
+        else
+        {
+            mfomationBean=bean;
+        }
         mPullListView.onRefreshComplete();
         setData();
     }
 
     private void setData() {
 
-        if (imfomAdapter==null)
-        {
-            imfomAdapter=new ImfomationAdapter(getActivity(),mfomationBean.result);
-        }
+        imfomAdapter=new ImfomationAdapter(getActivity(),mfomationBean.result);
         mPullListView.setAdapter(imfomAdapter);
 
         mPullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
