@@ -218,6 +218,9 @@ public class ShareConsultDeteilAct  extends BaseActivity  implements View.OnClic
             Toast.makeText(this,"请填入正确的手机号",Toast.LENGTH_SHORT).show();
             return;
         }
+        if (shareDeteilBean == null) {
+            return;
+        }
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = shareDeteilBean.result.link;
         WXMediaMessage msg = new WXMediaMessage(webpage);
