@@ -50,6 +50,9 @@ public class ShareRecordFrg extends BaseFragment implements PullToRefreshBase.On
         OkHttpUtils.get().url("http://app.housing.example/index.php/Agent/News/getShareList").addParams("sid",sid).addParams("p",pager+"").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (ShareRecordFrg.this.pager > 1) {
+                    ShareRecordFrg.this.pager--;
+                }
                 if (e instanceof SocketTimeoutException) {
                     AbToastUtil.showToast(context,"服务器处理缓慢，请稍后！");
                 }
@@ -72,14 +75,21 @@ public class ShareRecordFrg extends BaseFragment implements PullToRefreshBase.On
     }
 
     public void initJson(String res) {
-        mfomationBean = gson.fromJson(res, new TypeToken<ImfomationBean>() {
+        ImfomationBean bean = gson.fromJson(res, new TypeToken<ImfomationBean>() {
         }.getType());
+        if (pager > 1 && mfomationBean != null && mfomationBean.result != null) {
+            if (bean != null && bean.result != null) {
+                mfomationBean.result.addAll(bean.result);
+            }
+        } else {
+            mfomationBean = bean;
+        }
         mPullListView.onRefreshComplete();
         setData();
     }
 
     private void setData() {
-             if (shareRecorAdapter==null){
+             if (shareRecorAdapter==null || pager==1){
                  shareRecorAdapter=new ShareRecorAdapter(getActivity(),mfomationBean.result);
              }
              mPullListView.setAdapter(shareRecorAdapter);
