@@ -146,7 +146,12 @@ public class ChooseClientAddAct extends BaseActivity {
 
     private List<TelAnalysis> getConfirm(List<TelAnalysis> analysises) {
         List<TelAnalysis> temp = new ArrayList<>();
-        temp.addAll(analysises);
+        for (TelAnalysis analysis : analysises) {
+            TelAnalysis copy = new TelAnalysis();
+            copy.setTelName(analysis.getTelName());
+            copy.setTel(new ArrayList<>(analysis.getTel()));
+            temp.add(copy);
+        }
         for (int i = analysises.size() - 1; i >= 0; i--) {
             if (!infoLayoutAnalysises.get(i).isVisiblity()) {
                 temp.remove(i);
@@ -431,7 +436,7 @@ public class ChooseClientAddAct extends BaseActivity {
                                                 for (int j = 0; j < telLayoutAnalysises.get(i).size(); j++) {
                                                     if (tempFinal.get(idx).equals(telLayoutAnalysises.get(i).get(j).getTelEdit().getText().toString())) {
                                                         telLayoutAnalysises.get(i).get(j).getTelEdit().setText("");
-                                                        telData.get(i).getTel().set(j, "");
+                                                        ChooseClientAddAct.this.telData.get(i).getTel().set(j, "");
                                                     }
                                                 }
                                             }
@@ -453,7 +458,7 @@ public class ChooseClientAddAct extends BaseActivity {
                                     for (int j = 0; j < telLayoutAnalysises.get(i).size(); j++) {
                                         if (tempFinal.get(idx).equals(telLayoutAnalysises.get(i).get(j).getTelEdit().getText().toString())) {
                                             telLayoutAnalysises.get(i).get(j).getTelEdit().setText("");
-                                            telData.get(i).getTel().set(j, "");
+                                            ChooseClientAddAct.this.telData.get(i).getTel().set(j, "");
                                         }
                                     }
                                 }
@@ -477,7 +482,7 @@ public class ChooseClientAddAct extends BaseActivity {
                     for (int j = 0; j < telLayoutAnalysises.get(k).size(); j++) {
                         if (tempFinal.get(idx).equals(telLayoutAnalysises.get(k).get(j).getTelEdit().getText().toString())) {
                             telLayoutAnalysises.get(k).get(j).getTelEdit().setText("");
-                            telData.get(k).getTel().set(j, "");
+                            ChooseClientAddAct.this.telData.get(k).getTel().set(j, "");
                         }
                     }
                 }
@@ -509,16 +514,16 @@ public class ChooseClientAddAct extends BaseActivity {
     };
 
     public void dealUpdate() {
-        boolean finish = false;
+        boolean finish = true;
         for (int i : checkList) {
             if (i <= 1) {
-                finish |= false;
+                finish &= false;
             } else {
-                finish |= true;
+                finish &= true;
             }
         }
         if (finish) {
-            clientAddAnalysis.setTelInfoTemp(telData);
+            clientAddAnalysis.setTelInfoTemp(getConfirm(telData));
             clientAddAnalysis.putTelInfo();
             clientAddAnalysis.setPropertyNotes(conentEdit.getText().toString());
             clientAddAnalysis.setClientName(telData.get(0).getTelName());
