@@ -78,6 +78,9 @@ public class HomeCityAct extends BaseActivity {
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// 该字母首次出现的位置
+				if (adapter == null) {
+					return;
+				}
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					sortListView.setSelection(position);
@@ -139,6 +142,9 @@ public class HomeCityAct extends BaseActivity {
 
 		String s = filterStr.replace(" ", "");
 		List<SortModel> filterDateList = new ArrayList<SortModel>();
+		if (allSorModel == null || allSorModel.result == null) {
+			return;
+		}
 
 		if (TextUtils.isEmpty(s.replace(" ", ""))) {
 			filterDateList = allSorModel.result;
@@ -200,6 +206,9 @@ public class HomeCityAct extends BaseActivity {
 					allSorModel = gson.fromJson(s, AllSorModel.class);
 				} catch (Exception e) {
 
+				}
+				if (allSorModel == null || allSorModel.result == null) {
+					return;
 				}
 				fillData();
 			}
