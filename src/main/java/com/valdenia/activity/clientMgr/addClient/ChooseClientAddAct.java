@@ -185,6 +185,10 @@ public class ChooseClientAddAct extends BaseActivity {
                 tempFinal.remove(i);
                 continue;
             } else {
+                TelAnalysis copy = new TelAnalysis();
+                copy.setTelName(telData.get(i).getTelName());
+                copy.setTel(new ArrayList<>(telData.get(i).getTel()));
+                tempFinal.set(i, copy);
                 for (int j = telData.get(i).getTel().size() - 1; j >= 0; j--) {
                     if (!telLayoutAnalysises.get(i).get(j).isVisiblity()) {  // 等于false则删除这条数据
                         tempFinal.get(i).getTel().remove(j);
@@ -491,7 +495,6 @@ public class ChooseClientAddAct extends BaseActivity {
         }
         checkList.clear();
         for (int i = 0; i < tempFinal.size(); i++) {
-            final int idx = i;
             checkList.add(0);
             if (TextUtils.isEmpty(StrCheckUtils.checkMobileNo(tempFinal.get(i)))) {
                 AbToastUtil.showToast(context, "该号码不是手机号！");
@@ -500,12 +503,15 @@ public class ChooseClientAddAct extends BaseActivity {
                     for (int k = 0; k < telLayoutAnalysises.get(j).size(); k++) {
                         if (tempFinal.get(i).equals(telLayoutAnalysises.get(j).get(k).getTelEdit().getText().toString())) {
                             telLayoutAnalysises.get(j).get(k).getTelEdit().setText("");
-                            telData.get(j).getTel().set(k, "");
+                            ChooseClientAddAct.this.telData.get(j).getTel().set(k, "");
                         }
                     }
                 }
                 return;
             }
+        }
+        for (int i = 0; i < tempFinal.size(); i++) {
+            final int idx = i;
             Task.CheckTelTask(context, tempFinal.get(i), new RequestBlock() {
                 @Override
                 public void doSuccess(String msg, Object... object) {
@@ -525,7 +531,7 @@ public class ChooseClientAddAct extends BaseActivity {
                                                     for (int k = 0; k < telLayoutAnalysises.get(j).size(); k++) {
                                                         if (tempFinal.get(idx).equals(telLayoutAnalysises.get(j).get(k).getTelEdit().getText().toString())) {
                                                             telLayoutAnalysises.get(j).get(k).getTelEdit().setText("");
-                                                            telData.get(j).getTel().set(k, "");
+                                                            ChooseClientAddAct.this.telData.get(j).getTel().set(k, "");
                                                         }
                                                     }
                                                 }
@@ -547,7 +553,7 @@ public class ChooseClientAddAct extends BaseActivity {
                                 for (int k = 0; k < telLayoutAnalysises.get(j).size(); k++) {
                                     if (tempFinal.get(idx).equals(telLayoutAnalysises.get(j).get(k).getTelEdit().getText().toString())) {
                                         telLayoutAnalysises.get(j).get(k).getTelEdit().setText("");
-                                        telData.get(j).getTel().set(k, "");
+                                        ChooseClientAddAct.this.telData.get(j).getTel().set(k, "");
                                     }
                                 }
                             }
@@ -569,20 +575,21 @@ public class ChooseClientAddAct extends BaseActivity {
     }
 
     public void dealUpdate() {
-        int temp = 0;
+        int temp = 1;
         for (int resul : checkList) {
             if (resul <= 1) {
-                temp = temp | 0;
+                temp = temp & 0;
             } else {
-                temp = temp | 1;
+                temp = temp & 1;
             }
         }
         if (temp == 1) {
             // 电话号码不重复，提交服务器
-            clientAddAnalysis.setTelInfoTemp(telData);
+            List<TelAnalysis> confirmData = getConfirm(telData);
+            clientAddAnalysis.setTelInfoTemp(confirmData);
             clientAddAnalysis.putTelInfo();
             clientAddAnalysis.setPropertyNotes(conentEdit.getText().toString());
-            clientAddAnalysis.setClientName(telData.get(0).getTelName());
+            clientAddAnalysis.setClientName(confirmData.get(0).getTelName());
             Task.ClientInsertTask(context, clientAddAnalysis, request);
         }
     }
