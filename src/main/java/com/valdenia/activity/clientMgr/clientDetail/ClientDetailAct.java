@@ -109,6 +109,7 @@ public class ClientDetailAct extends BaseActivity {
                 break;
             //跳去编辑页面
             case R.id.client_detail_img_edit:
+                if (analysis == null) break;
                 Intent intent = new Intent(context, ClientEditAct.class);
                 intent.putExtra("clientInfo",analysis);
                 startActivityForResult(intent,2);
@@ -184,8 +185,9 @@ public class ClientDetailAct extends BaseActivity {
                                             }
                                         })
                                         .request();
+                                return;
                             }
-                            Intent intenta = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+ analysis.getTelInfo().get(0).getTel()));
+                            Intent intenta = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+ tel.getText().toString()));
                             context.startActivity(intenta);
                         }
                     });
