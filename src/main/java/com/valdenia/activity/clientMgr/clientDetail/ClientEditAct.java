@@ -107,7 +107,10 @@ public class ClientEditAct extends BaseActivity{
 	private void onClick(View view){
 		switch (view.getId()){
 			case R.id.client_edit_act_txt_confirm:
-				clientEditAnalysis.setTelInfoTemp(getConfirm(clientEditAnalysis.getTelInfoTemp()));
+				List<TelAnalysis> telInfoAll = clientEditAnalysis.getTelInfoTemp();
+				List<List<String>> telBackup = new ArrayList<>();
+				for (TelAnalysis telAnalysis : telInfoAll) telBackup.add(new ArrayList<>(telAnalysis.getTel()));
+				clientEditAnalysis.setTelInfoTemp(getConfirm(telInfoAll));
 				if (!integrityCheck(clientEditAnalysis.getTelInfoTemp())) {
 					AbToastUtil.showToast(context, "请填写完整信息");
 				} else {
@@ -127,6 +130,9 @@ public class ClientEditAct extends BaseActivity{
 					});
 					showRequestDialog("正在加载！");
 				}
+				//恢复与布局对应的完整数据，便于继续编辑
+				for (int i = 0; i < telInfoAll.size(); i++) telInfoAll.get(i).setTel(telBackup.get(i));
+				clientEditAnalysis.setTelInfoTemp(telInfoAll);
 			break;
 			case R.id.client_edit_act_txt_cannel:
 				finish();
