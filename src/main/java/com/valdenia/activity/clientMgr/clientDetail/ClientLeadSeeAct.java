@@ -138,7 +138,14 @@ public class ClientLeadSeeAct extends BaseActivity {
                 break;
             case R.id.client_leadsee_act_txt_confirm:
                 showRequestDialog("正在提交");
-                if (TextUtils.isEmpty(editNum.getText()) || Integer.valueOf(editNum.getText().toString()) == 0) {
+                String countInput = editNum.getText().toString().replaceAll("\\+", "").replaceAll("\\*", "").replaceAll("#", "");
+                int count;
+                try {
+                    count = Integer.parseInt(countInput);
+                } catch (NumberFormatException e) {
+                    count = 0;
+                }
+                if (count == 0) {
                     AbToastUtil.showToast(context, "请填写带看人数！");
                     hideRequestDialog();
                     return;
@@ -185,6 +192,10 @@ public class ClientLeadSeeAct extends BaseActivity {
                 mTelDatas.remove(i);
                 continue;
             }
+            TelAnalysis confirmItem = new TelAnalysis();
+            confirmItem.setTelName(telDatas.get(i).getTelName());
+            confirmItem.setTel(new ArrayList<>(telDatas.get(i).getTel()));
+            mTelDatas.set(i, confirmItem);
             for (int j = telDatas.get(i).getTel().size() - 1; j >= 0; j--) {
                 if (!telLayoutAnalysises.get(i).get(j).isVisiblity()) {//删除该tel
                     mTelDatas.get(i).getTel().remove(j);
@@ -489,7 +500,7 @@ public class ClientLeadSeeAct extends BaseActivity {
                     for (int j = 0; j < telLayoutAnalysises.get(i).size(); j++) {
                         if (all.get(k).equals(telLayoutAnalysises.get(i).get(j).getTelEdit().getText().toString())) {
                             telLayoutAnalysises.get(i).get(j).getTelEdit().setText("");
-                            telDates.get(i).getTel().set(j, "");
+                            telData.get(i).getTel().set(j, "");
                         }
                     }
                 }
@@ -513,12 +524,16 @@ public class ClientLeadSeeAct extends BaseActivity {
         if (oadd == 1) {
             KeyboardUtils.hideInputMethod(context, editNum);
 
+            TelAnalysis leadSee = getConfirm(telData).get(0);
             Intent intent = new Intent();
-            intent.putExtra("leadSeeName", telData.get(0).getTelName());
-            intent.putStringArrayListExtra("leadSeeTel", (ArrayList<String>) telData.get(0).getTel());
+            intent.putExtra("leadSeeName", leadSee.getTelName());
+            intent.putStringArrayListExtra("leadSeeTel", (ArrayList<String>) leadSee.getTel());
             intent.putExtra("leadSeeNum", Integer.toString(num));
             setResult(0, intent);
             finish();
+        } else {
+            AbToastUtil.showToast(context, "请填写完整姓名和电话！");
+            hideRequestDialog();
         }
     }
 
