@@ -95,6 +95,9 @@ public class ClientListAct extends BaseActivity implements PullToRefreshBase.OnR
 
         @Override
         public void doFailure(String error, Object... obj) {
+            if (pageTemp > 0) {
+                pageTemp--;
+            }
             AbToastUtil.showToast(context, error);
             mPullListView.onRefreshComplete();
             hideRequestDialog();
