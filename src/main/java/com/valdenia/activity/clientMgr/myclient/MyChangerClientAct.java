@@ -435,7 +435,7 @@ public class MyChangerClientAct extends BaseActivity implements OnClickListener 
         final NameTelLayoutMgr mgr = new NameTelLayoutMgr(inflater);
         add_client_layout.addView(mgr.itemView);
         clayoutData.add(mgr);
-        mgr.index = clayoutData.size() - 1;
+        mgr.index = stlist.size();
 
         mgr.delImg.setTag(mgr);
         mgr.text_dao_buton2.setTag(mgr);
@@ -837,6 +837,7 @@ public class MyChangerClientAct extends BaseActivity implements OnClickListener 
                         if (e instanceof SocketTimeoutException) { // 网络超时异常
                             AbToastUtil.showToast(context, "服务器处理缓慢，请稍后！");
                         }
+                        ischong = true;
                         hideRequestDialog();
                     }
 
@@ -931,12 +932,16 @@ public class MyChangerClientAct extends BaseActivity implements OnClickListener 
             //取得电话号码
             String ContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{ContactId}, null);
-            if (phone != null) {
-                phone.moveToFirst();
+            if (phone != null && phone.moveToFirst()) {
 
                 contacts[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             }
-            phone.close();
+            if (contacts[1] == null) {
+                contacts[1] = "";
+            }
+            if (phone != null) {
+                phone.close();
+            }
             cursor.close();
         } else {
             return null;
@@ -1124,6 +1129,7 @@ public class MyChangerClientAct extends BaseActivity implements OnClickListener 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == event.KEYCODE_BACK && event.getAction() == event.ACTION_DOWN) {
             getSaveToast();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1143,7 +1149,9 @@ public class MyChangerClientAct extends BaseActivity implements OnClickListener 
                     public void onClick(View v) {
                         isSave = true;
                         getClient();
-                        submitData();
+                        if (clist.size() == clayoutData.size()) {
+                            submitData();
+                        }
                     }
                 }
 
