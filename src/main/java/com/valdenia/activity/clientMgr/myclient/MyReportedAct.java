@@ -138,7 +138,9 @@ public class MyReportedAct extends BaseActivity implements View.OnClickListener 
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                        myadapter.notifyDataSetChanged();
+                        if (myadapter != null) {
+                            myadapter.notifyDataSetChanged();
+                        }
                         break;
                 }
             }
@@ -301,7 +303,7 @@ public class MyReportedAct extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.top_right_text://确定
-                resutlist = myadapter.getList();
+                resutlist = myadapter != null ? myadapter.getList() : myclientlist;
 
                 Intent intent = new Intent();
                 intent.putExtra("resutlist", resutlist);
@@ -324,7 +326,7 @@ public class MyReportedAct extends BaseActivity implements View.OnClickListener 
                 seeType = "1";
                 ctid = cid;
                 if (reportedBean != null && !istype) {
-                    if (myadapter.getList().size() == 0 && (myclientlist.size() == 0 || !myclientlist.get(0).getSeeType().equals("1"))) {
+                    if ((myadapter == null || myadapter.getList().size() == 0) && (myclientlist.size() == 0 || !myclientlist.get(0).getSeeType().equals("1"))) {
                         showRequestDialog("正在加载...");
                         getData();
                         qinzi.setTextColor(getResources().getColor(R.color.tab_select_red));
@@ -352,7 +354,7 @@ public class MyReportedAct extends BaseActivity implements View.OnClickListener 
                 ctid = "";
                 seeType = "2";
                 if (reportedBean != null && istype) {
-                    if (myadapter.getList().size() == 0 && (myclientlist.size() == 0 || !myclientlist.get(0).getSeeType().equals("2"))) {
+                    if ((myadapter == null || myadapter.getList().size() == 0) && (myclientlist.size() == 0 || !myclientlist.get(0).getSeeType().equals("2"))) {
                         showRequestDialog("正在加载...");
                         getData();
                         qinzi.setTextColor(getResources().getColor(R.color.text_item));
