@@ -84,6 +84,9 @@ public class ReportBuildAct extends BaseActivity implements PullToRefreshBase.On
         @Override
         public void doFailure(String s, Object... objects) {
             AbToastUtil.showToast(context, s);
+            if (page > 1) {
+                page--;
+            }
             mPullListView.onRefreshComplete();
             hideRequestDialog();
         }
