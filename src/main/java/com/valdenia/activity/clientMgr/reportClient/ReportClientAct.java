@@ -379,8 +379,9 @@ public class ReportClientAct extends BaseActivity implements TimePickerDialog.On
                 public void doSuccess(String message, Object... objects) {
                     hideRequestDialog();
                     List<ReportBaseAnalysis> reportListInfo = (List<ReportBaseAnalysis>) objects[0];
-                    if(!reportListInfo.contains(reportBuildList.get(0))){
-                        clientListAnalysis=new ClientListAnalysis();
+                    if(!reportBuildList.isEmpty()&&!reportListInfo.contains(reportBuildList.get(0))){
+                        clientListAnalysis=null;
+                        reportInsertAnalysis.setClientId(null);
                         nameTxt.setText("");
                         telTxt.setText("");
                         AbToastUtil.showToast(context, "该客户不能报备此楼盘！");
