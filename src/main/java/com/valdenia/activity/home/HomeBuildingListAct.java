@@ -195,6 +195,7 @@ public class HomeBuildingListAct extends BaseActivity implements PullToRefreshBa
                     showRequestDialog("正在加载！");
                     page = 0;
                     mDatas.clear();
+                    mAdapter.notifyDataSetChanged();
                     getBuildingListData();
                 }
                 return true;
@@ -236,6 +237,9 @@ public class HomeBuildingListAct extends BaseActivity implements PullToRefreshBa
                         }.getType());
                         if (analysis != null) {
                             configs = analysis.getResult();
+                        }
+                        if (configs == null) {
+                            return;
                         }
                         if (rbAgency.isChecked()) {
                             provincesKeys.addAll(configs.getValueProvinceDudai());
@@ -419,6 +423,9 @@ public class HomeBuildingListAct extends BaseActivity implements PullToRefreshBa
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 0) {
+                            page--;
+                        }
                         if (e instanceof SocketTimeoutException) {
                             AbToastUtil.showToast(context, "服务器正忙，请稍后再试！");
                         }
@@ -576,6 +583,7 @@ public class HomeBuildingListAct extends BaseActivity implements PullToRefreshBa
         page = 0;
         if (mDatas != null) {
             mDatas.clear();
+            mAdapter.notifyDataSetChanged();
         }
         getBuildingListData();
     }
