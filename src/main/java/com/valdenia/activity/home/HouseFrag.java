@@ -93,12 +93,16 @@ public class HouseFrag extends BaseFragment implements PullToRefreshBase.OnRefre
         super.onResume();
 		// 网络是否连接上
 		if(NetworkUtils.isConnectInternet(context)){
+			p = 0;
 			Task.GetBuildingListTask(context, searchEdit.getText().toString(), city, Integer.toString(p), "10", requestBlock);
 			Task.GetCityTask(context, new RequestBlock()
 			{
 				@Override
 				public void doSuccess(String result, Object... args)
 				{
+					cityList.clear();
+					cityNameList.clear();
+					cityNameList.add("区域");
 					cityList.addAll((List<CityTreeAnalysis>)args[0]);
 					for(CityTreeAnalysis map : cityList)
 					{
@@ -265,6 +269,9 @@ public class HouseFrag extends BaseFragment implements PullToRefreshBase.OnRefre
         {
 			AbToastUtil.showToast(context, result);
 			List<BuildingBaseAnalysis> list=(List<BuildingBaseAnalysis>) args[0];
+			if(p == 0){
+				data.clear();
+			}
 			data.addAll(list);
 			if(data.size() == 0){
 				mPullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -291,6 +298,9 @@ public class HouseFrag extends BaseFragment implements PullToRefreshBase.OnRefre
         @Override
         public void doFailure(String error, Object... args)
         {
+			if (p > 0) {
+				p--;
+			}
 			AbToastUtil.showToast(context, error);
 			hideRequestDialog();
 			mPullListView.onRefreshComplete();
@@ -302,6 +312,7 @@ public class HouseFrag extends BaseFragment implements PullToRefreshBase.OnRefre
     {
 			p=0;
 			data.clear();
+			homeHouseAdapter.notifyDataSetChanged();
 			Task.GetBuildingListTask(context,searchEdit.getText().toString(),city,Integer.toString(p),"10",requestBlock);
     }
     @Override
