@@ -152,7 +152,7 @@ public class TooKeenFrag extends BaseFragment {
                 }
             });
 
-            addMessage.getChildAt(1).setOnClickListener(new View.OnClickListener() {
+            if (addMessage.getChildCount() > 1) addMessage.getChildAt(1).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     id = massageList.get(1).getId();
@@ -163,7 +163,7 @@ public class TooKeenFrag extends BaseFragment {
                 }
             });
 
-            addMessage.getChildAt(2).setOnClickListener(new View.OnClickListener() {
+            if (addMessage.getChildCount() > 2) addMessage.getChildAt(2).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     id = massageList.get(2).getId();
@@ -216,7 +216,7 @@ public class TooKeenFrag extends BaseFragment {
                 }
             });
 
-            addPoster.getChildAt(1).setOnClickListener(new View.OnClickListener() {
+            if (addPoster.getChildCount() > 1) addPoster.getChildAt(1).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, TookeenPosterMakeAct.class);
@@ -226,7 +226,7 @@ public class TooKeenFrag extends BaseFragment {
                 }
             });
 
-            addPoster.getChildAt(2).setOnClickListener(new View.OnClickListener() {
+            if (addPoster.getChildCount() > 2) addPoster.getChildAt(2).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, TookeenPosterMakeAct.class);
