@@ -290,6 +290,7 @@ public class HouseDetailAct extends BaseActivity implements TopFloatScrollView.O
                 finish();
                 break;
             case R.id.house_detail_layout_commission:
+                if (analysis == null) break;
                 Intent intent = new Intent(context, com.valdenia.activity.houseDetail.HouseDetailRebateAct.class);
                 intent.putExtra("rebate", analysis.getRebate());
                 intent.putExtra("rebate_detail",analysis.getRebateNote());
@@ -337,6 +338,7 @@ public class HouseDetailAct extends BaseActivity implements TopFloatScrollView.O
                 startActivity(intent1);
                 break;
             case R.id.house_detail_btn_reporting:
+                if (analysis == null) break;
                 Intent intent2 = new Intent(context, ReportClientAct.class);
                 intent2.putExtra("buildingId", analysis.getId());
                 intent2.putExtra("buildingTitle", analysis.getTitle());
@@ -551,6 +553,7 @@ public class HouseDetailAct extends BaseActivity implements TopFloatScrollView.O
 
         @Override
         public void doFailure(String error, Object... data) {
+            hideRequestDialog();
             AbToastUtil.showToast(context, error);
         }
     };
