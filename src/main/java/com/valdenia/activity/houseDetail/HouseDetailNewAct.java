@@ -307,6 +307,7 @@ public class HouseDetailNewAct extends BaseActivity {
                                 }
                             })
                             .request();
+                    return;
                 }
 
                 if (!TextUtils.isEmpty(analysis.getSellerTel())) {
