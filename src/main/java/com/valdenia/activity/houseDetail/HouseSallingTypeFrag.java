@@ -131,6 +131,7 @@ public class HouseSallingTypeFrag extends Fragment {
 		Task.GetBuildingTypeTask(getActivity(), buildingId, new RequestBlock() {
 			@Override
 			public void doSuccess(String message, Object... objects) {
+				data.clear();
 				data.addAll((List<BuildingTypeAnalysis>) objects[0]);
 				if (data != null && data.size() != 0) {
 					changeType(data.get(0));
