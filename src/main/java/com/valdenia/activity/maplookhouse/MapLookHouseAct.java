@@ -172,6 +172,8 @@ public class MapLookHouseAct extends BaseActivity implements View.OnClickListene
 		switch (type) {
 			case "1": {
 				layout_brg.setBackgroundResource(R.drawable.shap_red);
+				markerList.clear();
+				addMarker = true;
 				for (MapLookHouseBean.ResultBean.BuildListBean item : mapLookHouseBean.getResult().getBuildList()) {
 					textView.setText(item.getTitle() + "(" + item.getHouseNum() + ") " + item.getPriceAvg());
 					BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);// 获取绘制的资源文件,也可以用BitmapDescriptorFactory.fromBitmap(bitmap);得到bitmap
