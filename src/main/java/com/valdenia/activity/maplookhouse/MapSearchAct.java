@@ -114,6 +114,7 @@ public class MapSearchAct extends BaseActivity {
 						if (mapItem.result.size() != 0) {
 							setData();
 						} else {
+							setData();
 							Utils.getToas(MapSearchAct.this,"很抱歉，暂无匹配楼盘！");
 						}
 					} else {
