@@ -92,7 +92,7 @@ public class AddBrokerAct extends BaseActivity {
     private String positionT = "";
     private String brokerPosition = "";
 
-    private static int countDown = 60;
+    private int countDown = 60;
     private Timer timer = new Timer();
     private int is_updpasswd = 1;
     private ConfigsAnalysis.ResultBean configs;
@@ -446,7 +446,12 @@ public class AddBrokerAct extends BaseActivity {
 
     private void createTimer() {
         timer = new Timer();
-        timer.schedule(timerTask, 1000, 1000);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                timerTask.run();
+            }
+        }, 1000, 1000);
     }
 
 }
