@@ -248,10 +248,16 @@ public class ProtraitSetting extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && (requestCode == 100 || requestCode == 200)) {
             if (data != null) {
+                String lastPath = imagePath;
+                imagePath = "";
                 if (Build.VERSION.SDK_INT >= 19) {
                     handleImgeOnKitKat(data, requestCode);
                 } else {
                     handleImageBeforeKitKat(data);
+                }
+                if (TextUtils.isEmpty(imagePath)) {
+                    imagePath = lastPath;
+                    return;
                 }
                 showRequestDialog("");
                 Task.setHeadIconTask(this, imagePath, new RequestBlock() {
@@ -290,12 +296,18 @@ public class ProtraitSetting extends BaseActivity {
             if (extras != null) {
                 Bitmap photo = (Bitmap) extras.get("data");
                 String URL = MediaStore.Images.Media.insertImage(getContentResolver(), photo, null, null);
-                uri = Uri.parse(URL);
+                if (URL != null) {
+                    uri = Uri.parse(URL);
+                }
             }
         } else if (breakCode == 200) {
             uri = data.getData();
         }
         Log.d("uri=intent.getData :", uri + "");
+        if (uri == null) {
+            displayImage(null);
+            return;
+        }
         if (DocumentsContract.isDocumentUri(this, uri)) {
             String docId = DocumentsContract.getDocumentId(uri);
             Log.d("getDocumentId(uri) :", docId + "");
@@ -305,8 +317,12 @@ public class ProtraitSetting extends BaseActivity {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    imagePath = null;
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             imagePath = getImagePath(uri, null);
@@ -330,6 +346,11 @@ public class ProtraitSetting extends BaseActivity {
     private void displayImage(String path) {
         if (!TextUtils.isEmpty(path)) {
             bitmap = BitmapFactory.decodeFile(path);
+            if (bitmap == null) {
+                imagePath = "";
+                Toast.makeText(this, "图片获取失败", Toast.LENGTH_LONG).show();
+                return;
+            }
             btpUri = getImageUri(getApplicationContext(), bitmap);
             imgFile = new File(path);
             fileName = imgFile.getName();
@@ -391,6 +412,6 @@ public class ProtraitSetting extends BaseActivity {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 }
