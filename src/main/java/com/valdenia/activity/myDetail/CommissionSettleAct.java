@@ -29,8 +29,8 @@ public class CommissionSettleAct extends BaseActivity implements PullToRefreshBa
     private static final String partSettled = "2";
     private static final String settled = "3";
     private static final String unsettle = "1";
-    private static String settle = "";
-    private static int checkBtn = 1;
+    private String settle = "";
+    private int checkBtn = 1;
 
     @ViewInject(R.id.act_commission_pull_to_refresh)
     PullToRefreshListView mPullListView;
