@@ -50,7 +50,7 @@ public class FindPwdAct extends BaseActivity {
 
     WelBtnHandler welBtnHandler = new WelBtnHandler();
     private Timer timer = new Timer();
-    private static int countDown = 60;
+    private int countDown = 60;
 
     @Override
     protected void doCreate(Bundle savedInstanceState) {
@@ -164,6 +164,8 @@ public class FindPwdAct extends BaseActivity {
     };
 
     private void createTimer() {
+        removeTimer();
+        countDown = 60;
         this.timer = new Timer();
         // 每次调度一个新的包装任务，同一个 TimerTask 不能被重复调度
         timer.schedule(new TimerTask() {
