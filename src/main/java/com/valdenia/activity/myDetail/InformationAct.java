@@ -98,8 +98,9 @@ public class InformationAct extends BaseActivity {
         });
     }
 
-    @Event(parentId = 2131624425, value = {2131624656, 2131624585, 2131624458, 2131624461, 2131624464, 2131624576,
-            2131624579, 2131624582})
+    @Event(parentId = R.id.top_layout, value = {R.id.top_img_back, R.id.act_information_btn_continue,
+            R.id.act_information_layout_reported_num, R.id.act_information_layout_leadsee_num,
+            R.id.act_information_layout_deal_num})
     private void onClick(View view) {
         switch (view.getId()){
             case R.id.act_information_layout_reported_num:
