@@ -120,6 +120,7 @@ public class MyStoreAct extends BaseActivity implements View.OnClickListener {
             this.home_my_txt_names.setText(reportedBean.result.agentName);
             this.hideRequestDialog();
         } catch (Exception e) {
+            this.hideRequestDialog();
         }
 
     }
