@@ -257,6 +257,9 @@ public class ReportedAct extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.top_right_text:
+                if (myadapter == null) {
+                    break;
+                }
                 idList = myadapter.getIdList();
                 submit();
                 break;
@@ -267,7 +270,7 @@ public class ReportedAct extends BaseActivity implements View.OnClickListener {
                 keywords = "";
                 ctid = "";
                 seeType = "2";
-                if (reportedBean == null || !istype || myadapter.getList().size() == 0) {
+                if (reportedBean == null || !istype || myadapter == null || myadapter.getList().size() == 0) {
                     getData(seeType);
                     layout_personally.setBackgroundColor(Color.parseColor("#ffffff"));
                     layout_pickup.setBackgroundColor(Color.parseColor("#88cccccc"));
@@ -279,7 +282,7 @@ public class ReportedAct extends BaseActivity implements View.OnClickListener {
             case R.id.layout_personally:
                 seeType = "1";
                 ctid = cid;
-                if (istype || reportedBean == null || myadapter.getList().size() == 0) {
+                if (istype || reportedBean == null || myadapter == null || myadapter.getList().size() == 0) {
                     getData(seeType);
                     layout_personally.setBackgroundColor(Color.parseColor("#88cccccc"));
                     layout_pickup.setBackgroundColor(Color.parseColor("#ffffff"));
