@@ -79,6 +79,8 @@ public class StoreFrg extends BaseFragment implements View.OnClickListener, MyIt
 	private MyStroeAdapter myStroeAdapter;
 
 	private ItemTouchHelper itemTouchHelper;
+	private RecyclerView.ItemDecoration itemDecoration;
+	private RecyclerView.OnItemTouchListener itemClickListener;
 	private boolean isMove = false;
 	private String sid, agentId;
 	private IWXAPI api;
@@ -403,16 +405,26 @@ public class StoreFrg extends BaseFragment implements View.OnClickListener, MyIt
 		// 设置布局管理器
 		recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 		// 设置分隔线
-		recyclerView.addItemDecoration(new DividerGridItemDecoration(getActivity()));
+		if (itemDecoration != null) {
+			recyclerView.removeItemDecoration(itemDecoration);
+		}
+		itemDecoration = new DividerGridItemDecoration(getActivity());
+		recyclerView.addItemDecoration(itemDecoration);
 
 		// 辅助工具ItemTouchHelper
+		if (itemTouchHelper != null) {
+			itemTouchHelper.attachToRecyclerView(null);
+		}
 		itemTouchHelper = new ItemTouchHelper(new MyItemTouchCallback(adapter).setOnDragListener(this));
 		// 附加到RecyclerView上
 		itemTouchHelper.attachToRecyclerView(recyclerView);
 
 		// 为RecyclerView添加点击事件监听
 		final List<ReportedBean.ItemBean> finalBuilding = building1;
-		recyclerView.addOnItemTouchListener(new OnRecyclerItemClickListener(recyclerView) {
+		if (itemClickListener != null) {
+			recyclerView.removeOnItemTouchListener(itemClickListener);
+		}
+		itemClickListener = new OnRecyclerItemClickListener(recyclerView) {
 			@Override
 			public void onItemClick(RecyclerView.ViewHolder vh) {
 
@@ -428,7 +440,8 @@ public class StoreFrg extends BaseFragment implements View.OnClickListener, MyIt
 				}
 			}
 
-		});
+		};
+		recyclerView.addOnItemTouchListener(itemClickListener);
 	}
 
 	@Override
