@@ -151,6 +151,7 @@ public class TookeenPosterEditAct extends BaseActivity {
             String uri = intent.getStringExtra("housePhotoUri");
             if (url.equals("")) {
                 housePhotoUri = Uri.parse(uri);
+                event.setImgUri(housePhotoUri);
                 Glide.with(this)
                         .load(housePhotoUri)
                         .placeholder(R.drawable.ic_default)
@@ -242,6 +243,7 @@ public class TookeenPosterEditAct extends BaseActivity {
                     try {
                         imgUrl = data.getStringExtra("imgUrl");
                         event.setImgUrl(imgUrl);
+                        event.setImgUri(null);
                         Glide.with(this)
                                 .load(imgUrl)
                                 .placeholder(R.drawable.ic_default)
@@ -283,6 +285,8 @@ public class TookeenPosterEditAct extends BaseActivity {
             });
             buildingName.setText(houseTitle);
             event.setImgUrl(imgUrl);
+            event.setImgUri(null);
+            housePhotoUri = null;
             Glide.with(this)
                     .load(imgUrl)
                     .placeholder(R.drawable.ic_default)
