@@ -199,28 +199,28 @@ public class TookeenPosterMakeAct extends BaseActivity {
 
     private void setData(int position) {
         if (houseData != null) {
-            if (!houseData.getTitle().equals("") && houseData.getTitle() != null) {
+            if (houseData.getTitle() != null && !houseData.getTitle().equals("")) {
                 String str = houseData.getTitle();
                 theme.setText(str);
             } else {
                 theme.setText("");
             }
-            if (!houseData.getType().equals("") && houseData.getType() != null) {
+            if (houseData.getType() != null && !houseData.getType().equals("")) {
                 wuyeType.setText(houseData.getType());
             } else {
                 wuyeType.setText("");
             }
-            if (!houseData.getRecommendRoom().equals("") && houseData.getRecommendRoom() != null) {
+            if (houseData.getRecommendRoom() != null && !houseData.getRecommendRoom().equals("")) {
                 mainDoor.setText(houseData.getRecommendRoom());
             } else {
                 mainDoor.setText("");
             }
-            if (!houseData.getAddress().equals("") && houseData.getAddress() != null) {
+            if (houseData.getAddress() != null && !houseData.getAddress().equals("")) {
                 houseAddress.setText(houseData.getAddress());
             } else {
                 houseAddress.setText("");
             }
-            if (!houseData.getName().equals("") && houseData.getName() != null) {
+            if (houseData.getName() != null && !houseData.getName().equals("")) {
                 contactName.setText(houseData.getName());
             } else {
                 contactName.setText("");
@@ -235,28 +235,28 @@ public class TookeenPosterMakeAct extends BaseActivity {
             switch (mb_layouts[position]) {
 
                 case R.layout.tookeen_poster_layout_mb4:
-                    if (!houseData.getPriceAvg().equals("") && houseData.getPriceAvg() != null) {
+                    if (houseData.getPriceAvg() != null && !houseData.getPriceAvg().equals("")) {
                         price.setText(houseData.getPriceAvg());
                     } else {
                         price.setVisibility(View.GONE);
                         theme.setTextSize(22f);
                     }
-                    if (!houseData.getTel().equals("") && houseData.getTel() != null) {
+                    if (houseData.getTel() != null && !houseData.getTel().equals("")) {
                         telNumber.setText(houseData.getTel());
                     } else {
                         telNumber.setText("");
                     }
-                    if (!houseData.getJoinTime().equals("") && houseData.getJoinTime() != null) {
+                    if (houseData.getJoinTime() != null && !houseData.getJoinTime().equals("")) {
                         joinTime.setText(houseData.getJoinTime());
                     } else {
                         joinTime.setText("");
                     }
-                    if (!houseData.getStartTime().equals("") && houseData.getStartTime() != null) {
+                    if (houseData.getStartTime() != null && !houseData.getStartTime().equals("")) {
                         openTime.setText(houseData.getStartTime());
                     } else {
                         openTime.setText("");
                     }
-                    if (!houseData.getIcon().equals("") && houseData.getIcon() != null) {
+                    if (houseData.getIcon() != null && !houseData.getIcon().equals("")) {
                         Glide.with(context)
                                 .load(houseData.getIcon())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -273,28 +273,28 @@ public class TookeenPosterMakeAct extends BaseActivity {
 
                     break;
                 case R.layout.tookeen_poster_layout_mb9:
-                    if (!houseData.getPriceAvg().equals("") && houseData.getPriceAvg() != null) {
+                    if (houseData.getPriceAvg() != null && !houseData.getPriceAvg().equals("")) {
                         price.setText(houseData.getPriceAvg());
                     } else {
                         price.setVisibility(View.GONE);
                         theme.setTextSize(22f);
                     }
-                    if (!houseData.getTel().equals("") && houseData.getTel() != null) {
+                    if (houseData.getTel() != null && !houseData.getTel().equals("")) {
                         telNumber.setText(houseData.getTel());
                     } else {
                         telNumber.setText("");
                     }
-                    if (!houseData.getJoinTime().equals("") && houseData.getJoinTime() != null) {
+                    if (houseData.getJoinTime() != null && !houseData.getJoinTime().equals("")) {
                         joinTime.setText(houseData.getJoinTime());
                     } else {
                         joinTime.setText("");
                     }
-                    if (!houseData.getStartTime().equals("") && houseData.getStartTime() != null) {
+                    if (houseData.getStartTime() != null && !houseData.getStartTime().equals("")) {
                         openTime.setText(houseData.getStartTime());
                     } else {
                         openTime.setText("");
                     }
-                    if (!houseData.getIcon().equals("") && houseData.getIcon() != null) {
+                    if (houseData.getIcon() != null && !houseData.getIcon().equals("")) {
                         Glide.with(context)
                                 .load(houseData.getIcon())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -310,23 +310,23 @@ public class TookeenPosterMakeAct extends BaseActivity {
 
                     break;
                 case R.layout.tookeen_poster_layout_mb13:
-                    if (!houseData.getPriceAvg().equals("") && houseData.getPriceAvg() != null) {
+                    if (houseData.getPriceAvg() != null && !houseData.getPriceAvg().equals("")) {
                         price.setText(houseData.getPriceAvg());
                     } else {
                         price.setVisibility(View.GONE);
                         theme.setTextSize(22f);
                     }
-                    if (!houseData.getTel().equals("") && houseData.getTel() != null) {
+                    if (houseData.getTel() != null && !houseData.getTel().equals("")) {
                         telNumber.setText(houseData.getTel());
                     } else {
                         telNumber.setText("");
                     }
-                    if (!houseData.getJoinTime().equals("") && houseData.getJoinTime() != null) {
+                    if (houseData.getJoinTime() != null && !houseData.getJoinTime().equals("")) {
                         joinTime.setText(houseData.getJoinTime());
                     } else {
                         joinTime.setText("");
                     }
-                    if (!houseData.getStartTime().equals("") && houseData.getStartTime() != null) {
+                    if (houseData.getStartTime() != null && !houseData.getStartTime().equals("")) {
                         openTime.setText(houseData.getStartTime());
                     } else {
                         openTime.setText("");
@@ -337,7 +337,7 @@ public class TookeenPosterMakeAct extends BaseActivity {
                     frame13.height = DensityUtil.getScreenHeight() * 3 / 7;
                     imgIcon.setLayoutParams(frame13);
 
-                    if (!houseData.getIcon().equals("") && houseData.getIcon() != null) {
+                    if (houseData.getIcon() != null && !houseData.getIcon().equals("")) {
                         GlideImgManager.glideLoader(context, houseData.getIcon()
                                 , R.drawable.img_background, R.drawable.img_background, imgIcon, 0);
                     } else {
@@ -351,33 +351,33 @@ public class TookeenPosterMakeAct extends BaseActivity {
                     break;
 
                 case R.layout.tookeen_poster_layout_mb14:
-                    if (!houseData.getPriceAvg().equals("") && houseData.getPriceAvg() != null) {
+                    if (houseData.getPriceAvg() != null && !houseData.getPriceAvg().equals("")) {
                         price.setText(houseData.getPriceAvg());
                     } else {
                         price.setVisibility(View.GONE);
                         theme.setTextSize(22f);
                     }
-                    if (!houseData.getJoinTime().equals("") && houseData.getJoinTime() != null) {
+                    if (houseData.getJoinTime() != null && !houseData.getJoinTime().equals("")) {
                         joinTime14.setText(houseData.getJoinTime());
                         joinTime14.setTextSize(30f);
                         joinTime14.setTextColor(Color.parseColor("#535353"));
                     } else {
                         joinTime14.setText("");
                     }
-                    if (!houseData.getStartTime().equals("") && houseData.getStartTime() != null) {
+                    if (houseData.getStartTime() != null && !houseData.getStartTime().equals("")) {
                         openTime14.setText(houseData.getStartTime());
                         openTime14.setTextSize(30f);
                         openTime14.setTextColor(Color.parseColor("#535353"));
                     } else {
                         openTime14.setText("");
                     }
-                    if (!houseData.getTel().equals("") && houseData.getTel() != null) {
+                    if (houseData.getTel() != null && !houseData.getTel().equals("")) {
                         telNumber.setText(houseData.getTel());
                     } else {
                         telNumber.setText("");
                     }
 
-                    if (!houseData.getIcon().equals("") && houseData.getIcon() != null) {
+                    if (houseData.getIcon() != null && !houseData.getIcon().equals("")) {
                         Glide.with(context)
                                 .load(houseData.getIcon())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -392,7 +392,7 @@ public class TookeenPosterMakeAct extends BaseActivity {
                     }
                     break;
                 case R.layout.tookeen_poster_layout_mb6:
-                    if (!houseData.getPriceAvg().equals("") && houseData.getPriceAvg() != null) {
+                    if (houseData.getPriceAvg() != null && !houseData.getPriceAvg().equals("")) {
                         price6.setText(houseData.getPriceAvg());
                         price6.setTextSize(50f);
                         price6.setTextColor(Color.parseColor("#ee4433"));
@@ -400,21 +400,21 @@ public class TookeenPosterMakeAct extends BaseActivity {
                         price6.setVisibility(View.GONE);
                         theme.setTextSize(22f);
                     }
-                    if (!houseData.getTel().equals("") && houseData.getTel() != null) {
+                    if (houseData.getTel() != null && !houseData.getTel().equals("")) {
                         telNumber6.setText(houseData.getTel());
                         telNumber6.setTextSize(30f);
                         telNumber6.setTextColor(Color.parseColor("#8A8A8A"));
                     } else {
                         telNumber6.setText("");
                     }
-                    if (!houseData.getJoinTime().equals("") && houseData.getJoinTime() != null) {
+                    if (houseData.getJoinTime() != null && !houseData.getJoinTime().equals("")) {
                         joinTime6.setText(houseData.getJoinTime());
                         joinTime6.setTextSize(30f);
                         joinTime6.setTextColor(Color.parseColor("#8A8A8A"));
                     } else {
                         joinTime6.setText("");
                     }
-                    if (!houseData.getStartTime().equals("") && houseData.getStartTime() != null) {
+                    if (houseData.getStartTime() != null && !houseData.getStartTime().equals("")) {
                         openTime6.setText(houseData.getStartTime());
                         openTime6.setTextSize(30f);
                         openTime6.setTextColor(Color.parseColor("#8A8A8A"));
@@ -422,7 +422,7 @@ public class TookeenPosterMakeAct extends BaseActivity {
                         openTime6.setText("");
                     }
 
-                    if (!houseData.getIcon().equals("") && houseData.getIcon() != null) {
+                    if (houseData.getIcon() != null && !houseData.getIcon().equals("")) {
                         Glide.with(context)
                                 .load(houseData.getIcon())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -439,28 +439,28 @@ public class TookeenPosterMakeAct extends BaseActivity {
                 //默认列全
                 default:
 
-                    if (!houseData.getPriceAvg().equals("") && houseData.getPriceAvg() != null) {
+                    if (houseData.getPriceAvg() != null && !houseData.getPriceAvg().equals("")) {
                         price.setText(houseData.getPriceAvg());
                     } else {
                         price.setVisibility(View.GONE);
                         theme.setTextSize(22f);
                     }
-                    if (!houseData.getTel().equals("") && houseData.getTel() != null) {
+                    if (houseData.getTel() != null && !houseData.getTel().equals("")) {
                         telNumber.setText(houseData.getTel());
                     } else {
                         telNumber.setText("");
                     }
-                    if (!houseData.getJoinTime().equals("") && houseData.getJoinTime() != null) {
+                    if (houseData.getJoinTime() != null && !houseData.getJoinTime().equals("")) {
                         joinTime.setText(houseData.getJoinTime());
                     } else {
                         joinTime.setText("");
                     }
-                    if (!houseData.getStartTime().equals("") && houseData.getStartTime() != null) {
+                    if (houseData.getStartTime() != null && !houseData.getStartTime().equals("")) {
                         openTime.setText(houseData.getStartTime());
                     } else {
                         openTime.setText("");
                     }
-                    if (!houseData.getIcon().equals("") && houseData.getIcon() != null) {
+                    if (houseData.getIcon() != null && !houseData.getIcon().equals("")) {
                         Glide.with(context)
                                 .load(houseData.getIcon())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -561,7 +561,9 @@ public class TookeenPosterMakeAct extends BaseActivity {
                                 intent.putExtra("houseImgUri", houseData.getImgUri().toString());
                             }
                             intent.putExtra("filePath", filePath + "/" + fileName);
-                            startActivity(intent);
+                            if (new File(filePath, fileName).exists()) {
+                                startActivity(intent);
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -617,7 +619,7 @@ public class TookeenPosterMakeAct extends BaseActivity {
                         intent.putExtra("housePhotoUrl", "");
                     }
 
-                    intent.putExtra("themeName", themeType.getText().toString());
+                    intent.putExtra("themeName", themeType != null ? themeType.getText().toString() : "");
                     intent.putExtra("houseName", houseData.getTitle());
                     intent.putExtra("houseAvgPrice", houseData.getPriceAvg());
                     intent.putExtra("houseType", houseData.getType());
@@ -656,11 +658,11 @@ public class TookeenPosterMakeAct extends BaseActivity {
             right.setVisibility(View.GONE);
             left.setVisibility(View.GONE);
             mbEditLayou.setVisibility(View.GONE);
+        } else {
+            right.setVisibility(View.VISIBLE);
+            left.setVisibility(View.VISIBLE);
+            mbEditLayou.setVisibility(View.VISIBLE);
         }
-
-        right.setVisibility(View.VISIBLE);
-        left.setVisibility(View.VISIBLE);
-        mbEditLayou.setVisibility(View.VISIBLE);
 
         houseData.setTitle(psterEditEvent.getBuidingType());
         houseData.setName(psterEditEvent.getName());
@@ -723,7 +725,7 @@ public class TookeenPosterMakeAct extends BaseActivity {
                     imgIcon.setLayoutParams(para);
                     imgIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                    if (!houseData.getIcon().equals("") && houseData.getIcon() != null) {
+                    if (houseData.getIcon() != null && !houseData.getIcon().equals("")) {
                         GlideImgManager.glideLoader(context, houseData.getIcon()
                                 , R.drawable.img_background, R.drawable.img_background, imgIcon, 0);
                     }
@@ -740,7 +742,7 @@ public class TookeenPosterMakeAct extends BaseActivity {
                             , R.drawable.img_background, R.drawable.img_background, imgIcon, 0);
                     break;
                 case R.layout.tookeen_poster_layout_mb9:
-                    if (!houseData.getIcon().equals("") && houseData.getIcon() != null) {
+                    if (houseData.getIcon() != null && !houseData.getIcon().equals("")) {
                         Glide.with(context)
                                 .load(houseData.getIcon())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -748,7 +750,7 @@ public class TookeenPosterMakeAct extends BaseActivity {
                     }
                     break;
                 case R.layout.tookeen_poster_layout_mb4:
-                    if (!houseData.getIcon().equals("") && houseData.getIcon() != null) {
+                    if (houseData.getIcon() != null && !houseData.getIcon().equals("")) {
                         Glide.with(context)
                                 .load(houseData.getIcon())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -756,7 +758,7 @@ public class TookeenPosterMakeAct extends BaseActivity {
                     }
                     break;
                 default:
-                    if (!houseData.getIcon().equals("") && houseData.getIcon() != null) {
+                    if (houseData.getIcon() != null && !houseData.getIcon().equals("")) {
                         Glide.with(context)
                                 .load(houseData.getIcon())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -826,6 +828,7 @@ public class TookeenPosterMakeAct extends BaseActivity {
             bos.close();
 
         } catch (IOException e) {
+            myFile.delete();
             Toast.makeText(TookeenPosterMakeAct.this, "保存失败!", Toast.LENGTH_LONG).show();
             return;
         }
