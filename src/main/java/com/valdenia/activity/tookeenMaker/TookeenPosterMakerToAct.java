@@ -52,6 +52,7 @@ public class TookeenPosterMakerToAct extends BaseActivity {
     private int page = 0;
     private boolean scrollFlag = false;// 标记是否滑动;
     private boolean isMore = false;
+    private boolean loading = false;
     private Handler handler = new Handler();
 
     @Override
@@ -108,12 +109,13 @@ public class TookeenPosterMakerToAct extends BaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 if (i == SCROLL_STATE_IDLE) {
-                    if (isMore) {
+                    if (isMore && !loading) {
                         page++;
                         if (page >= 5) {
                             Toast.makeText(TookeenPosterMakerToAct.this, "亲~没有更多数据了", Toast.LENGTH_LONG).show();
                         } else {
-                            Task.TooKeenListToMakeTask(TookeenPosterMakerToAct.this, Integer.toString(page), "10", houseSearch.getText().toString(), request);
+                            loading = true;
+                            Task.TooKeenListToMakeTask(TookeenPosterMakerToAct.this, Integer.toString(page), "20", houseSearch.getText().toString(), request);
                             makeToGVAdapter.notifyDataSetChanged();
                         }
                     }
@@ -163,10 +165,13 @@ public class TookeenPosterMakerToAct extends BaseActivity {
         public void doSuccess(String info, Object... objects) {
             AbToastUtil.showToast(TookeenPosterMakerToAct.this.context, info);
             data.addAll((List<TookeenPosterMTBean>) objects[0]);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                posterGV.smoothScrollToPosition(0);
-            } else {
-                posterGV.setSelection(0);
+            loading = false;
+            if (page == 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                    posterGV.smoothScrollToPosition(0);
+                } else {
+                    posterGV.setSelection(0);
+                }
             }
             makeToGVAdapter.notifyDataSetChanged();
             hideRequestDialog();
@@ -174,6 +179,10 @@ public class TookeenPosterMakerToAct extends BaseActivity {
 
         @Override
         public void doFailure(String info, Object... objects) {
+            if (page > 0) {
+                page--;
+            }
+            loading = false;
             AbToastUtil.showToast(TookeenPosterMakerToAct.this.context, info);
             hideRequestDialog();
         }
