@@ -351,7 +351,9 @@ public class TookeenPosterPreviewAct extends BaseActivity {
                                 intent.putExtra("houseImgUri", photoUri);
                             }
                             intent.putExtra("filePath",filePath+"/"+fileName);
-                            startActivity(intent);
+                            if (new File(filePath, fileName).exists()) {
+                                startActivity(intent);
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -388,6 +390,9 @@ public class TookeenPosterPreviewAct extends BaseActivity {
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            Toast.makeText(TookeenPosterPreviewAct.this,"保存失败!",Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(TookeenPosterPreviewAct.this,"保存成功!",Toast.LENGTH_SHORT).show();
     }
