@@ -269,8 +269,11 @@ public class RegitintentActivity extends LoginBaseActivity implements View.OnCli
         cityAda.notifyDataSetChanged();
         addListViewAnima(list_city);
         addListViewAnima(list_provice);
+        sb = new StringBuffer();
         if (proviceKeys.size() > 0) {
             getData(proviceKeys.get(0), 1);
+            province = proviceKeys.get(0);
+            sb.append(proviceValues.get(0));
         } else {
             getData("", 1);
         }
@@ -402,7 +405,7 @@ public class RegitintentActivity extends LoginBaseActivity implements View.OnCli
         if (TextUtils.isEmpty(contact)) {
             return false;
         }
-        Pattern p = Pattern.compile("[1][3578]\\d{9}");
+        Pattern p = Pattern.compile("[1][3-9]\\d{9}");
         Matcher m = p.matcher(contact);
         boolean isMatch = m.matches();
         if (!isMatch) {
