@@ -56,6 +56,7 @@ public class ClientDetailRateAdapter extends BaseAdapter{
             holder.step3 = (TextView) convertView.findViewById(R.id.client_detail_rate_txt_step3);
             holder.step4 = (TextView) convertView.findViewById(R.id.client_detail_rate_txt_step4);
             holder.step5 = (TextView) convertView.findViewById(R.id.client_detail_rate_txt_step5);
+            holder.step5Text = holder.step5.getText();
             holder.defendDate = (TextView) convertView.findViewById(R.id.client_detail_rate_txt_defend_date);
             convertView.setTag(holder);
         } else {
@@ -82,21 +83,22 @@ public class ClientDetailRateAdapter extends BaseAdapter{
         7结佣成交
         9退房客户
         * */
-        if(analysis.getStatus().equals("2")){
+        holder.step5.setText(holder.step5Text);
+        if(analysis.getStatus().equals("1") || analysis.getStatus().equals("2") || analysis.getStatus().equals("101")){
             holder.rate.setImageResource(R.drawable.timer_shaft_1);
             holder.step1.setTextColor(context.getResources().getColor(R.color.title));//报备
             holder.step2.setTextColor(context.getResources().getColor(R.color.detail_txt_color));//保护期
             holder.step3.setTextColor(context.getResources().getColor(R.color.detail_txt_color));//到访
             holder.step4.setTextColor(context.getResources().getColor(R.color.detail_txt_color));//认购
             holder.step5.setTextColor(context.getResources().getColor(R.color.detail_txt_color));
-        }else if(analysis.getStatus().equals("3")){
+        }else if(analysis.getStatus().equals("3") || analysis.getStatus().equals("10")){
             holder.rate.setImageResource(R.drawable.timer_shaft_2);
             holder.step1.setTextColor(context.getResources().getColor(R.color.title));
             holder.step2.setTextColor(context.getResources().getColor(R.color.title));
             holder.step3.setTextColor(context.getResources().getColor(R.color.detail_txt_color));
             holder.step4.setTextColor(context.getResources().getColor(R.color.detail_txt_color));
             holder.step5.setTextColor(context.getResources().getColor(R.color.detail_txt_color));
-        }else if (analysis.getStatus().equals("4") || analysis.getStatus().equals("5")){
+        }else if (analysis.getStatus().equals("4") || analysis.getStatus().equals("5") || analysis.getStatus().equals("12")){
             holder.rate.setImageResource(R.drawable.timer_shaft_3);
             holder.step1.setTextColor(context.getResources().getColor(R.color.title));
             holder.step2.setTextColor(context.getResources().getColor(R.color.title));
@@ -133,5 +135,6 @@ public class ClientDetailRateAdapter extends BaseAdapter{
         TextView step4;
         TextView step5;
         TextView defendDate;//保护期
+        CharSequence step5Text;
     }
 }
