@@ -87,6 +87,7 @@ public class FMBSchoolTypeAdapter
                 }
             }
         });
+        holder.itemLayout.setClickable(contentBeans == null || contentBeans.isEmpty() || contentBeans.get(position).getStatus() != 0);
 
     }
 
