@@ -111,6 +111,7 @@ public class HomeHouseAdapter extends BaseAdapter {
                 holder.state.setText("                  " + entity.getbMessage().trim());
                 holder.newTxt.setVisibility(View.VISIBLE);
             } else {
+                holder.state.setText("");
                 holder.newTxt.setVisibility(View.GONE);
             }
 
