@@ -49,12 +49,12 @@ public class HomePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // 页数为 Integer.MAX_VALUE 时循环取广告
-        final int index = list.size() > 0 ? position % list.size() : position;
+        final int index = list != null && list.size() > 0 ? position % list.size() : position;
         ImageView imageView = new ImageView(context);
         //设置ImageView的ScaleType属性，就可以让pager中的图片，等比例缩放，完成填充
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        if (list.size() > 0) {
+        if (list != null && list.size() > 0) {
 
 
             Picasso.with(context).load(list.get(index).pic).placeholder(R.drawable.img_buid)
@@ -62,7 +62,7 @@ public class HomePagerAdapter extends PagerAdapter {
         } else {
             imageView.setImageResource(R.drawable.img_home);
         }
-        if (!"".equals(list.get(index).id)) {
+        if (list != null && list.size() > 0 && !"".equals(list.get(index).id)) {
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -86,5 +86,6 @@ public class HomePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 }
