@@ -44,14 +44,18 @@ public class ImagerAdapter extends RecyclerView.Adapter<ImagerAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        OkHttpUtils.get().url(nList.get(position)).build().execute(new BitmapCallback() {
+        final String url = nList.get(position);
+        holder.img_code.setTag(url);
+        OkHttpUtils.get().url(url).build().execute(new BitmapCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
             }
             @Override
             public void onResponse(Bitmap bitmap, int id) {
-                holder.img_code.setImageBitmap(bitmap);
+                if (holder.img_code.getTag() == url) {
+                    holder.img_code.setImageBitmap(bitmap);
+                }
             }
         });
 
