@@ -53,6 +53,8 @@ public class ImfomationAdapter extends BaseAdapter {
         }
         if(!"".equals(data.get(position).pic) && data.get(position).pic!=null){
             OkUtils.setImag(context,data.get(position).pic,viewhloder.img_item);
+        }else {
+            viewhloder.img_item.setImageDrawable(null);
         }
         viewhloder.text_iten_titel.setText(data.get(position).title);
         viewhloder.text_src.setText(data.get(position).keyword);
