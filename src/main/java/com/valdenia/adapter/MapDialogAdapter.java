@@ -121,6 +121,7 @@ public class MapDialogAdapter extends PagerAdapter {
     };
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
     public void addItem(MapLookHouseBean.ResultBean.BuildListBean data1, WordWrapView wordwrap) {
         for (int i = 0; i < data1.getType().size(); i++) {
