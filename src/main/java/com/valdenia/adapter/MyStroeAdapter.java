@@ -68,6 +68,8 @@ public class MyStroeAdapter extends RecyclerView.Adapter<MyStroeAdapter.ViewHold
         holder.text_item_price.setText(data.get(position).priceAvg);
         if("1".equals(data.get(position).isAlready)){
             holder.text_add.setVisibility(View.GONE);
+        }else {
+            holder.text_add.setVisibility(View.VISIBLE);
         }
         if (mOnItemClickListener != null){
             holder.itemView.setOnClickListener(new View.OnClickListener() {
