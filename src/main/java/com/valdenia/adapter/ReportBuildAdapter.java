@@ -104,7 +104,7 @@ public class ReportBuildAdapter extends BaseAdapter {
                                         DialogHelper.showRationaleDialog(shouldRequest);
                                     }
                                 }).request();
-
+                        return;
                     }
 
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + lesson.getTel()));
