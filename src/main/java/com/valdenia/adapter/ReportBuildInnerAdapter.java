@@ -74,6 +74,8 @@ public class ReportBuildInnerAdapter extends BaseAdapter {
             holder.city.setText(lesson.getCity());
             if(lesson.getRebate() != null)
             holder.commission.setText(lesson.getRebate().trim());
+            else
+            holder.commission.setText("");
 
         }
 
