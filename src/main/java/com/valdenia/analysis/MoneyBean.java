@@ -8,7 +8,7 @@ public class MoneyBean implements Serializable {
 	public String code;
 	public String message;
 
-	public class Result
+	public class Result implements Serializable
 	{
 		public String total_accrual;
 		public String total_remoney;
