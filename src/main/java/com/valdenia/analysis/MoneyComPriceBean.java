@@ -9,7 +9,7 @@ public class MoneyComPriceBean implements Serializable {
 	public String code;
 	public String message;
 
-	public class Result {
+	public class Result implements Serializable {
 		public String total_accrual;
 		public String total_remoney;
 		public String month_remoney;
@@ -26,13 +26,13 @@ public class MoneyComPriceBean implements Serializable {
 		public String capital;
 	}
 
-	public static class Business {
+	public static class Business implements Serializable {
 		public String total_accrual;
 		public String total_remoney;
 		public String month_remoney;
 	}
 
-	public static class Provident {
+	public static class Provident implements Serializable {
 		public String total_accrual;
 		public String total_remoney;
 		public String month_remoney;
