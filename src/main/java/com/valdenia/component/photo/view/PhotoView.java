@@ -24,6 +24,7 @@ public class PhotoView extends ImageView {
     private final RectF rect = new RectF();
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
+    private float lastX;// 上一次触摸的 x，用来判断拖动方向
 
     public PhotoView(Context context) {
         this(context, null);
@@ -90,10 +91,15 @@ public class PhotoView extends ImageView {
         }
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
-        // 放大后由本图处理拖动，到了左右边缘或未放大时交给外层 ViewPager 翻页
+        // 放大后由本图处理拖动，朝已到达的左右边缘方向拖动或未放大时交给外层 ViewPager 翻页
         if (getParent() != null) {
             getDisplayRect();
-            boolean atEdge = rect.left >= -1 || rect.right <= getWidth() + 1;
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                lastX = event.getX();
+            }
+            float dragX = event.getX() - lastX;
+            lastX = event.getX();
+            boolean atEdge = dragX > 0 ? rect.left >= -1 : dragX < 0 && rect.right <= getWidth() + 1;
             getParent().requestDisallowInterceptTouchEvent(event.getPointerCount() > 1 || (getScale() > 1f && !atEdge));
         }
         return true;
