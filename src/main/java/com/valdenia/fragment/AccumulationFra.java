@@ -159,6 +159,9 @@ public class AccumulationFra extends BaseFragment implements OnClickListener {
 		businessBean = gson
 				.fromJson(response, new TypeToken<BusinessBean>() {
 				}.getType());
+		if (businessBean == null || businessBean.result == null) {
+			return;
+		}
 		limiData = businessBean.result.year;
 		interstData = businessBean.result.rate;
 		anJieData = businessBean.result.scale;
