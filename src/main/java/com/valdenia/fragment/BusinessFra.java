@@ -116,6 +116,9 @@ public class BusinessFra extends BaseFragment implements View.OnClickListener{
     }
     public void initData(String response){
         businessBean = gson.fromJson(response, new TypeToken<BusinessBean>() {}.getType());
+        if (businessBean == null || businessBean.result == null) {
+            return;
+        }
         limiData = businessBean.result.year;
         interstData = businessBean.result.rate;
         anJieData = businessBean.result.scale;
