@@ -13,6 +13,7 @@ import com.valdenia.activity.BaseActivity.BaseFragment;
 import com.valdenia.activity.HouseCalculator.MonthDetails;
 import com.valdenia.analysis.MoneyComPriceBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lannelor.fmh.util.activity.AbToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -132,11 +133,19 @@ public class ComBneXiFrg extends BaseFragment{
     }
 
     public  void  initJson(String response) {
-        moneyComPriceBean=gson.fromJson(response,new TypeToken<MoneyComPriceBean>(){}.getType());
+        try {
+            moneyComPriceBean=gson.fromJson(response,new TypeToken<MoneyComPriceBean>(){}.getType());
+        } catch (JsonParseException e) {
+            moneyComPriceBean=null;
+        }
         setView();
     }
 
     public void setView() {
+        if(moneyComPriceBean==null || moneyComPriceBean.result==null
+                || moneyComPriceBean.result.business==null || moneyComPriceBean.result.provident==null){
+            return;
+        }
         Float moneyNum = Float.parseFloat(money);
         Float smoneyNum = Float.parseFloat(smoney);
         String total = (moneyNum + smoneyNum)+"";
