@@ -14,6 +14,7 @@ import com.valdenia.activity.BaseActivity.BaseFragment;
 import com.valdenia.activity.HouseCalculator.MonthDetails;
 import com.valdenia.analysis.MoneyComPriceBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lannelor.fmh.util.activity.AbToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -166,13 +167,22 @@ public class ComPrincipalFrg extends BaseFragment {
     }
 
     public void initJson(String s_datajson) {
-        moneyComPriceBean = gson.fromJson(s_datajson, new TypeToken<MoneyComPriceBean>() {
-        }.getType());
+        try {
+            moneyComPriceBean = gson.fromJson(s_datajson, new TypeToken<MoneyComPriceBean>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            moneyComPriceBean = null;
+        }
         setView();
 
     }
 
     public void setView() {
+        if (moneyComPriceBean == null || moneyComPriceBean.result == null
+                || moneyComPriceBean.result.business == null || moneyComPriceBean.result.provident == null) {
+            AbToastUtil.showToast(context, "服务器暂时不可用，请稍后再试！");
+            return;
+        }
         Float fmoney = Float.parseFloat(money);
         Float fsmoney = Float.parseFloat(smoney);
         String total = (fmoney + fsmoney) + "";
