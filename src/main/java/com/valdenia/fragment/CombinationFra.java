@@ -144,7 +144,10 @@ public class CombinationFra extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        hideRequestDialog();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "网络错误，请检查网络连接情况！", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -152,6 +155,9 @@ public class CombinationFra extends BaseFragment implements View.OnClickListener
     public void initData(String s_datajson) {
         businessBean = gson.fromJson(s_datajson, new TypeToken<BusinessBean>() {
         }.getType());
+        if (businessBean == null || businessBean.result == null) {
+            return;
+        }
         limiData = businessBean.result.year;
         interstData = businessBean.result.rate;
 
