@@ -12,6 +12,7 @@ import com.valdenia.activity.BaseActivity.BaseFragment;
 import com.valdenia.activity.HouseCalculator.MonthDetails;
 import com.valdenia.analysis.MoneyBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -107,14 +108,21 @@ public class PrincipalFrg extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        hideRequestDialog();
                     }
                 });
     }
 
     public void initJson(String s_datajson) {
-        moneyBean = gson.fromJson(s_datajson, new TypeToken<MoneyBean>() {
-        }.getType());
+        try {
+            moneyBean = gson.fromJson(s_datajson, new TypeToken<MoneyBean>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            moneyBean = null;
+        }
+        if (moneyBean == null || moneyBean.result == null) {
+            return;
+        }
         setInitView();
 
     }
