@@ -12,6 +12,7 @@ import com.valdenia.activity.BaseActivity.BaseFragment;
 import com.valdenia.activity.HouseCalculator.MonthDetails;
 import com.valdenia.analysis.MoneyBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -98,7 +99,14 @@ public class StandardFrg extends BaseFragment {
     int totalMonths;
 
     public void initJson(String response) {
-        moneyBean = gson.fromJson(response, new TypeToken<MoneyBean>() {}.getType());
+        try {
+            moneyBean = gson.fromJson(response, new TypeToken<MoneyBean>() {}.getType());
+        } catch (JsonParseException e) {
+            return;
+        }
+        if (moneyBean == null || moneyBean.result == null) {
+            return;
+        }
         setInitView();
     }
 
