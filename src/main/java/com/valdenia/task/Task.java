@@ -273,7 +273,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -303,6 +303,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -352,20 +356,22 @@ public class Task {
                 String code = map != null ? (String) map.get("code") : "";
                 String msg = map != null ? (String) map.get("message") : "";
 
-                JSONObject jsonObject = (JSONObject) (map != null ? map.get("result") : null);
-                String Sid = jsonObject.optString("sid");
-                String AgentId = jsonObject.optString("agentId");
-                String Pid = jsonObject.optString("pid");
-                SpUtils.saveSid(context, Sid);
-                SpUtils.saveAgentId(context, AgentId);
-                SpUtils.savePid(context, Pid);
-
                 if (TextUtils.isEmpty(msg) || msg.equals("NULL") || msg.equals("null")) {
                     msg = "";
                 }
                 if (!code.equals("10000")) {
                     request.doFailure(msg, "");
                     return;
+                }
+
+                JSONObject jsonObject = (JSONObject) (map != null ? map.get("result") : null);
+                if (jsonObject != null) {
+                    String Sid = jsonObject.optString("sid");
+                    String AgentId = jsonObject.optString("agentId");
+                    String Pid = jsonObject.optString("pid");
+                    SpUtils.saveSid(context, Sid);
+                    SpUtils.saveAgentId(context, AgentId);
+                    SpUtils.savePid(context, Pid);
                 }
                 String result_list = "";
                 if (map != null) {
@@ -437,6 +443,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -532,7 +542,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -564,6 +574,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -605,7 +619,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -629,6 +643,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -670,7 +688,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -700,6 +718,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -738,7 +760,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -768,6 +790,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -808,7 +834,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -839,6 +865,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -882,7 +912,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -914,6 +944,10 @@ public class Task {
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
 
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -955,7 +989,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -985,6 +1019,10 @@ public class Task {
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
 
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -1029,7 +1067,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -1058,6 +1096,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -1100,7 +1142,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -1121,6 +1163,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -1162,7 +1208,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -1206,6 +1252,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -1239,6 +1289,17 @@ public class Task {
                     msg = "";
                 }
                 if (code.equals("10004")) {
+                    reLogin(context, new RequestBlock() {
+                        @Override
+                        public void doSuccess(String msg, Object... obj) {
+                            GetCityTask(context, request);
+                        }
+
+                        @Override
+                        public void doFailure(String errMsg, Object... obj) {
+                            request.doFailure(errMsg, "");
+                        }
+                    });
                     return;
                 }
                 if (!code.equals("10000")) {
@@ -1268,6 +1329,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -1311,7 +1376,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -1340,6 +1405,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -1384,7 +1453,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -1415,6 +1484,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -1458,7 +1531,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -1489,6 +1562,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -1533,7 +1610,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -1554,6 +1631,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -1598,7 +1679,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -1630,6 +1711,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -1670,7 +1755,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -1702,6 +1787,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -1746,7 +1835,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -1777,6 +1866,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -1818,7 +1911,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -1850,6 +1943,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -1889,7 +1986,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -1915,6 +2012,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -1967,7 +2068,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -2033,7 +2134,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -2070,6 +2171,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -2112,7 +2217,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -2148,6 +2253,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -2190,7 +2299,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -2212,6 +2321,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -2256,7 +2369,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -2277,6 +2390,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -2320,7 +2437,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -2342,6 +2459,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -2384,7 +2505,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -2406,6 +2527,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -2448,7 +2573,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -2471,6 +2596,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -2515,7 +2644,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -2539,6 +2668,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
             }
 
@@ -2578,7 +2711,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -2607,6 +2740,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -2647,7 +2784,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -2683,6 +2820,10 @@ public class Task {
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
 
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -2728,7 +2869,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -2750,6 +2891,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -2792,7 +2937,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -2828,6 +2973,10 @@ public class Task {
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
 
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -2872,7 +3021,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -2915,6 +3064,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -2960,7 +3113,7 @@ public class Task {
 
                             @Override
                             public void doFailure(String errMsg, Object... obj) {
-
+                                request.doFailure(errMsg, "");
                             }
                         });
                         return;
@@ -2995,6 +3148,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -3039,7 +3196,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -3072,6 +3229,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -3119,7 +3280,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -3154,6 +3315,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -3200,7 +3365,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -3233,6 +3398,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -3283,7 +3452,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -3317,6 +3486,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
 
             }
@@ -3366,7 +3539,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -3399,6 +3572,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
             }
 
@@ -3445,7 +3622,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -3472,6 +3649,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
             }
 
@@ -3516,7 +3697,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -3545,6 +3726,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp,"");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
             }
 
@@ -3585,9 +3770,13 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
+                    return;
+                }
+                if (!code.equals("10000")) {
+                    request.doFailure(message, "");
                     return;
                 }
                 String result_list = map.get("result").toString();
@@ -3609,6 +3798,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
             }
 
@@ -3651,7 +3844,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -3677,6 +3870,10 @@ public class Task {
                     String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
             }
 
@@ -3722,7 +3919,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -3751,6 +3948,10 @@ public class Task {
                     String result=ex.getResult();
                     String errMsgTmp=HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp,"");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
             }
 
@@ -3792,9 +3993,13 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
+                    return;
+                }
+                if (!code.equals("10000")) {
+                    request.doFailure(message, "");
                     return;
                 }
                 String result_list=maps.get("result").toString();
@@ -3817,6 +4022,10 @@ public class Task {
                     String result=ex.getResult();
                     String errMsgTmp=HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp,"");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
             }
 
@@ -3859,7 +4068,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -3886,6 +4095,10 @@ public class Task {
                     String result=ex.getResult();
                     String errMsgTmp=HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp,"");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
             }
 
@@ -3931,7 +4144,7 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
                     return;
@@ -3960,6 +4173,10 @@ public class Task {
                     String result=ex.getResult();
                     String errMsgTmp=HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp,"");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
             }
 
@@ -4001,9 +4218,13 @@ public class Task {
 
                         @Override
                         public void doFailure(String errMsg, Object... obj) {
-
+                            request.doFailure(errMsg, "");
                         }
                     });
+                    return;
+                }
+                if (!code.equals("10000")) {
+                    request.doFailure(message, "");
                     return;
                 }
                 String result_list=maps.get("result").toString();
@@ -4026,6 +4247,10 @@ public class Task {
                     String result=ex.getResult();
                     String errMsgTmp=HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp,"");
+                } else if (throwable instanceof ConnectException) {
+                    request.doFailure("网络错误，请检查网络连接情况！", "");
+                } else {
+                    request.doFailure("连接超时，请稍后重试！", "");
                 }
             }
 
