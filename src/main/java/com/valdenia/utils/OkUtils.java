@@ -9,6 +9,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
+import java.lang.reflect.Array;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,7 +41,10 @@ public class OkUtils {
     public static <T> List<T> parseJsonArrayWithGson(String json,Class<T> classOfT){
 
         Gson gson = new Gson();
-        List<T> result = gson.fromJson(json, new TypeToken<List<T>>() {}.getType());
+        @SuppressWarnings("unchecked")
+        Class<T[]> arrayType = (Class<T[]>) Array.newInstance(classOfT, 0).getClass();
+        T[] array = gson.fromJson(json, arrayType);
+        List<T> result = array == null ? null : new ArrayList<T>(Arrays.asList(array));
         return  result;
 
     }
@@ -57,7 +63,7 @@ public class OkUtils {
         if (TextUtils.isEmpty(phone)) {
             return false;
         }
-        Pattern p = Pattern.compile("[1][3578]\\d{9}");
+        Pattern p = Pattern.compile("[1][3-9]\\d{9}");
         Matcher m = p.matcher(phone);
         return m.matches();
     }
