@@ -37,10 +37,19 @@ public class CalendarDialog extends DialogFragment {
     public final static int FROM_SOME_TO_SOME = 3;
     public final static int FRONT_AND_BACK_5 = 4;
 
+    public CalendarDialog() {
+    }
+
     private CalendarDialog(Builder builder) {
         this.context = builder.context;
         this.titleStr = builder.titleStr;
         this.onCellItemClick = builder.onCellItemClick;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.context = activity;
     }
 
     @Override
