@@ -29,6 +29,9 @@ public class EditDialog extends DialogFragment {
     private OnDialogListener onDialogListener;
     private int editType = InputType.TYPE_CLASS_TEXT;
 
+    public EditDialog() {
+    }
+
     private EditDialog(Builder builder) {
         this.context = builder.context;
         this.onDialogListener = builder.onDialogListener;
@@ -52,7 +55,11 @@ public class EditDialog extends DialogFragment {
                         imm.hideSoftInputFromWindow(
                                 v.getApplicationWindowToken(), 0);
                     }
-                    setOnDialogListener(onDialogListener);
+                    if (onDialogListener == null) {
+                        dismiss();
+                    } else {
+                        setOnDialogListener(onDialogListener);
+                    }
                 }
                 return true;
             }
@@ -66,6 +73,9 @@ public class EditDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         this.setCancelable(true);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog2);
     }
