@@ -60,6 +60,9 @@ public class GeneralDialog extends DialogFragment implements View.OnClickListene
     public static final int twoBtnTag = 2;
     public static final int threeBtnTag = 3;
 
+    public GeneralDialog() {
+    }
+
     private GeneralDialog(Builder builder) {
         this.context = builder.context;
         this.onDialogListener = builder.onDialogListener;
@@ -109,6 +112,9 @@ public class GeneralDialog extends DialogFragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         this.setCancelable(false);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog2);
     }
@@ -129,6 +135,10 @@ public class GeneralDialog extends DialogFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+        if (onDialogListener == null) {
+            dismiss();
+            return;
+        }
         switch ((Integer) v.getTag()) {
             case oneBtnTag:
                 onDialogListener.onDialogDone(this, oneBtnTag, oneBtn.getText().toString());
@@ -162,7 +172,8 @@ public class GeneralDialog extends DialogFragment implements View.OnClickListene
     }
 
     private void setTitleVisible(int isVisible) {
-        titleLayout.setVisibility(isVisible);
+        titleLayout.setVisibility(isVisible == isDismiss ? View.GONE
+                : isVisible == isOpen ? View.VISIBLE : isVisible);
     }
 
     private void setTitleContent(String txt, String path) {
