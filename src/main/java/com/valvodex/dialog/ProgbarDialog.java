@@ -28,6 +28,9 @@ public class ProgbarDialog extends DialogFragment {
     private int max = 100;
     private TextView dialog_progress_info;
 
+    public ProgbarDialog() {
+    }
+
     private ProgbarDialog(Builder builder) {
         this.context = builder.context;
         this.titleStr = builder.titleStr;
