@@ -30,6 +30,9 @@ public class ListDialog extends DialogFragment implements AdapterView.OnItemClic
     private OnDialogListener onDialogListener;
     private String titleStr;
 
+    public ListDialog() {
+    }
+
     private ListDialog(Builder builder) {
         this.context = builder.context;
         this.data = builder.data;
@@ -55,6 +58,9 @@ public class ListDialog extends DialogFragment implements AdapterView.OnItemClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         this.setCancelable(true);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog2);
     }
@@ -71,6 +77,10 @@ public class ListDialog extends DialogFragment implements AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (onDialogListener == null) {
+            dismiss();
+            return;
+        }
         setOnDialogDone(this, position);
     }
 
