@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -100,6 +101,21 @@ public class HomeTest extends AppTest {
         await(() -> buildings.getChildCount() == 1);
         assertEquals("三亚", text(home.getWindow().getDecorView(), R.id.text_adress));
         assertEquals("阳光海岸", buildingTitles(buildings));
+    }
+
+    @Test
+    public void cityPickerTakesASideBarLetterBeforeTheCitiesHaveCome() {
+        HomeFragAct home = home();
+        click(home.findViewById(R.id.layout_adress));
+        Intent request = awaitNextStarted();
+        HomeCityAct picker;
+        // a slow reply: the stand-in answers only after the letter is touched
+        synchronized (backend.store) {
+            picker = Robolectric.buildActivity(HomeCityAct.class, request).setup().get();
+            picker.findViewById(R.id.sidrbar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        }
+        ListView list = picker.findViewById(R.id.country_lvcountry);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
     }
 
     /** the colour of a tab's icon, which must show */
