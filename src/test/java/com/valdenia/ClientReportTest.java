@@ -434,6 +434,13 @@ public class ClientReportTest extends AppTest {
         click(detail.findViewById(R.id.client_detail_img_edit));
         ClientEditAct edit = nextCopy(ClientEditAct.class);
         View contact = ((ViewGroup) edit.findViewById(R.id.client_detail_layout_client_add)).getChildAt(0);
+        // a contact without a name is refused; the next contact can still be typed in, and deleted
+        typeFocused(contact.findViewById(R.id.client_add_item_tel_edit_tel), "13600002222");
+        click(edit.findViewById(R.id.client_edit_act_txt_confirm));
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        View next = ((ViewGroup) edit.findViewById(R.id.client_detail_layout_client_add)).getChildAt(1);
+        typeFocused(next.findViewById(R.id.client_add_item_edit_name), "王爸爸");
+        click(next.findViewById(R.id.trash));
         typeFocused(contact.findViewById(R.id.client_add_item_edit_name), "王妈妈");
         typeFocused(contact.findViewById(R.id.client_add_item_tel_edit_tel), "13600002222");
         click(edit.findViewById(R.id.client_edit_act_txt_confirm));
