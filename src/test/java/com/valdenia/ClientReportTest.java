@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -336,6 +337,11 @@ public class ClientReportTest extends AppTest {
         MyChangerClientAct empty = openForm(tab);
         assertEquals("", text(empty, R.id.edit_dai_name));
         assertEquals(0, ((ViewGroup) empty.findViewById(R.id.wordwrap)).getChildCount());
+        // the back key asks too, and the form waits for the answer
+        empty.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        empty.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(empty.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.text_sure_save).isShown());
     }
 
     @Test
