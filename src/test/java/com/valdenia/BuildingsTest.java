@@ -2,10 +2,12 @@ package com.valdenia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Robolectric.buildActivity;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -58,6 +60,7 @@ import java.util.Map;
 import lecho.lib.hellocharts.view.LineChartView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -297,6 +300,10 @@ public class BuildingsTest extends AppTest {
         Dialog contact = ShadowDialog.getLatestDialog();
         assertEquals("王渠道", text(contact.getWindow().getDecorView(), R.id.qudao_name));
         assertEquals("渠道经理", text(contact.getWindow().getDecorView(), R.id.qudao_department));
+        click(contact.findViewById(R.id.qudao_call));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", awaitNextStarted().getAction());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
         click(contact.findViewById(R.id.qudao_call));
         assertEquals("tel:13700000000", awaitNextStarted().getDataString());
 
