@@ -401,6 +401,19 @@ public class BuildingsTest extends AppTest {
     }
 
     @Test
+    public void mapSearchWithoutAMatchShowsNoRows() {
+        click(map().findViewById(R.id.layout_titel));
+        MapSearchAct search = buildActivity(MapSearchAct.class, awaitNextStarted()).setup().get();
+        EditText keywords = search.findViewById(R.id.edit_search);
+        keywords.setText("椰风");
+        ListView found = search.findViewById(R.id.listview_map);
+        await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        keywords.setText("椰风小镇");
+        await(() -> "很抱歉，暂无匹配楼盘！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, found.getAdapter().getCount());
+    }
+
+    @Test
     public void zoomAboveFifteenShowsBuildingsBelowItAreasAndAtItKeepsTheMarkers() {
         BaiduMap map = ((MapView) map().findViewById(R.id.bmapView)).getMap();
         LatLng haikou = new LatLng(20.04, 110.33);
