@@ -54,6 +54,7 @@ import com.valvodex.horilistview.HorizontalListView;
 import com.valvodex.pullTofresh.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -463,6 +464,23 @@ public class BuildingsTest extends AppTest {
         } finally {
             prices.clear();
             prices.addAll(seeded);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void priceChartOfABuildingWithFewerThanSixMonths() {
+        Map<String, Object> price = (Map<String, Object>) backend.store.building("1").get("buildingPrice");
+        Object dates = price.get("updatedAt"), prices = price.get("price");
+        try {
+            price.put("updatedAt", Arrays.asList("2026-11", "2026-12"));
+            price.put("price", Arrays.asList("12000元/㎡", "12500元/㎡"));
+            LineChartView chart = page(detail(), 0).findViewById(R.id.line_chart_view);
+            assertEquals("2026-12", String.valueOf(chart.getLineChartData().getAxisXBottom().getValues().get(1).getLabelAsChars()));
+            assertEquals(2, chart.getLineChartData().getLines().get(0).getValues().size());
+        } finally {
+            price.put("updatedAt", dates);
+            price.put("price", prices);
         }
     }
 }
