@@ -107,6 +107,29 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void aCityOfTheFirstProvinceOpenedAndA199NumberApply() {
+        storeUser(null, null);
+        LoginActivity login = open(WelcomeActivity.class, LoginActivity.class);
+        click(login.findViewById(R.id.act_login_act_txt_regits));
+        RegitintentActivity regit = next(RegitintentActivity.class);
+        ((EditText) regit.findViewById(R.id.act_regit_name)).setText("王五");
+        ((EditText) regit.findViewById(R.id.act_regit_tel)).setText("19900000000");
+        click(regit.findViewById(R.id.act_regit_btn_confirm));
+        assertEquals("所在区域不能为空", ShadowToast.getTextOfLatestToast());
+
+        // the list opens on the first province's cities; one is picked without tapping the province
+        click(regit.findViewById(R.id.city_select_layout));
+        ListView cities = popupList(R.id.list_city_area);
+        await(() -> "深圳市".equals(cities.getAdapter().getItem(1)));
+        cities.performItemClick(null, 1, 1);
+        assertEquals("广东省 深圳市", ((TextView) regit.findViewById(R.id.provice_city_text)).getText().toString());
+        click(regit.findViewById(R.id.act_regit_btn_confirm));
+        await(regit::isFinishing);
+        Map<String, String> application = backend.store.registrations.get(backend.store.registrations.size() - 1);
+        assertEquals("44 4403 19900000000", application.get("province") + " " + application.get("city") + " " + application.get("tel"));
+    }
+
+    @Test
     public void resetAForgottenPasswordThenLogInWithIt() {
         storeUser(null, null);
         LoginActivity login = open(WelcomeActivity.class, LoginActivity.class);
