@@ -173,6 +173,26 @@ public class PosterTest extends AppTest {
     }
 
     @Test
+    public void aGalleryPictureStaysOnThePosterWhenOnlyTheTextIsEditedAgain() {
+        home();
+        TookeenPosterMakeAct make = make("2", 0);
+        click(make.findViewById(R.id.edit_btn));
+        TookeenPosterEditAct edit = next(TookeenPosterEditAct.class);
+        click(edit.findViewById(R.id.change_poster));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo));
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(edit).receiveResult(awaitNextStarted(), Activity.RESULT_OK, new Intent().setData(picked));
+        click(edit.findViewById(R.id.submit_poster));
+
+        click(make.findViewById(R.id.edit_btn));
+        edit = next(TookeenPosterEditAct.class);
+        ((EditText) edit.findViewById(R.id.theme_name)).setText("园林住宅");
+        click(edit.findViewById(R.id.submit_poster));
+        click(make.findViewById(R.id.edit_btn));
+        assertEquals(picked.toString(), awaitNextStarted().getStringExtra("housePhotoUri"));
+    }
+
+    @Test
     public void buildingPickerAnswers203AndPicturePickersAnswerOkToTheEditor() {
         home();
         TookeenPosterMakeAct make = make("1", 0);
