@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,6 +27,10 @@ import com.valdenia.activity.mineFrag.MineFrag;
 import com.valdenia.activity.store.StoreFrg;
 import com.valdenia.activity.welcome.WelcomeActivity;
 import com.valvodex.dialog.GeneralDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,6 +70,20 @@ public class HomeTest extends AppTest {
         // the dictionaries come over https
         await(() -> HomeFragAct.configs != null);
         assertEquals("46", HomeFragAct.configs.getProvinceDudai().get("海南省"));
+    }
+
+    @Test
+    public void homeWithoutAdsShowsTheDefaultPicture() {
+        List<Map<String, Object>> ads = new ArrayList<>(backend.store.ads);
+        backend.store.ads.clear();
+        try {
+            HomeFragAct home = home();
+            await(() -> ((LinearLayout) home.findViewById(R.id.layout_loupan)).getChildCount() == 2);
+            ViewGroup pager = home.findViewById(R.id.home_pager);
+            assertEquals(R.drawable.img_home, shadowOf(((ImageView) pager.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        } finally {
+            backend.store.ads.addAll(ads);
+        }
     }
 
     @Test
