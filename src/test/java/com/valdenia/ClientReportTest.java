@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -396,6 +397,12 @@ public class ClientReportTest extends AppTest {
         View latest = buildings.getAdapter().getView(0, null, buildings);
         assertEquals("椰风花园", text(latest, R.id.report_build_item_inner_txt_name));
         assertEquals("2%", text(latest, R.id.report_build_item_inner_txt_commission));
+        // a call asks for the phone permission first, and calls once it is granted
+        click(wang.findViewById(R.id.report_build_item_img_call));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", awaitNextStarted().getAction());
+        shadowOf(act.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        click(wang.findViewById(R.id.report_build_item_img_call));
+        assertEquals("tel:13911112222", awaitNextStarted().getDataString());
 
         click(wang.findViewById(R.id.report_build_item_layout_client));
         ClientDetailAct detail = next(ClientDetailAct.class);
