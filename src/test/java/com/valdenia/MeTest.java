@@ -391,6 +391,21 @@ public class MeTest extends AppTest {
     }
 
     @Test
+    public void theCopiesDialogComesBackWhenThePhoneTurns() {
+        tap(home("13800000000"), "物料申请");
+        ActivityController<SuppliesAct> form = nextController(SuppliesAct.class);
+        click(form.get().findViewById(R.id.supplies_layout_add_num));
+        dialog(form.get(), "dialog");
+        form.recreate();
+        View copies = dialog(form.get(), "dialog");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("物料份数", text(copies, R.id.dialog_simple_list_title));
+        ((EditText) copies.findViewById(R.id.dialong_simple_list_edit)).onEditorAction(EditorInfo.IME_ACTION_GO);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(form.get().getFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
     public void brokerFormsCheckNamePhonePasswordsAndTheSmsCode() {
         tap(home("13800000000"), "团队管理");
         ActivityController<BrokerListAct> team = nextController(BrokerListAct.class);
