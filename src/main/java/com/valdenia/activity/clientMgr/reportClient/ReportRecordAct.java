@@ -236,6 +236,9 @@ public class ReportRecordAct extends BaseActivity implements PullToRefreshBase.O
 
         @Override
         public void doFailure(String error, Object... result) {
+            if (page > 1) {
+                page--;
+            }
             mPullListView.onRefreshComplete();
             AbToastUtil.showToast(context, error);
             hideRequestDialog();
