@@ -111,6 +111,9 @@ public class NewClientListAct extends BaseActivity implements PullToRefreshBase.
 
         @Override
         public void doFailure(String errorMSG, Object... objects) {
+            if (p > 0) {
+                p--;
+            }
             //开启失败提示弹出框
             AbToastUtil.showToast(context, errorMSG);
             mPullListView.onRefreshComplete();
