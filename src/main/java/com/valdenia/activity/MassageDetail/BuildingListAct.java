@@ -126,6 +126,9 @@ public class BuildingListAct extends BaseActivity implements PullToRefreshBase.O
 
         @Override
         public void doFailure(String errorMSG, Object... objects) {
+            if (p > 0) {
+                p--;
+            }
             //开启失败提示弹出框
             AbToastUtil.showToast(context, errorMSG);
             mPullListView.onRefreshComplete();
