@@ -160,6 +160,9 @@ public class OldClientListAct extends BaseActivity implements PullToRefreshBase.
 
         @Override
         public void doFailure(String arg0, Object... objs) {
+            if (page > 0) {
+                page--;
+            }
             AbToastUtil.showToast(context, arg0);
             mPullListView.onRefreshComplete();
             hideRequestDialog();
