@@ -108,6 +108,9 @@ public class InfomationListAct extends BaseActivity implements PullToRefreshBase
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 0) {
+                            page--;
+                        }
                         AbToastUtil.showToast(context,e.getMessage());
                         mPullToRefresh.onRefreshComplete();
                     }
