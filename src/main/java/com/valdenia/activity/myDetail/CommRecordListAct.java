@@ -172,6 +172,9 @@ public class CommRecordListAct extends BaseActivity implements PullToRefreshBase
 
         @Override
         public void doFailure(String message, Object... data) {
+            if (p > 0) {
+                p--;
+            }
             AbToastUtil.showToast(context, message);
             mPullListView.onRefreshComplete();
             hideRequestDialog();
