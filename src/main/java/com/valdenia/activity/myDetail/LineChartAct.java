@@ -27,7 +27,7 @@ public class LineChartAct extends BaseActivity {
         }
     }
 
-    @Event({2131624656, 2131624458, 2131624461, 2131624464})
+    @Event({R.id.top_img_back, R.id.act_information_layout_reported_num, R.id.act_information_layout_leadsee_num, R.id.act_information_layout_deal_num})
     private void onClick(View view) {
         int id=view.getId();
         switch (id){

@@ -43,7 +43,7 @@ public class PrivateInfoAct extends BaseActivity {
         companyTxt.setText(analysis.getCompany());
     }
 
-    @Event(parentId = 2131624425, value = {R.id.top_img_back})
+    @Event(parentId = R.id.top_layout, value = {R.id.top_img_back})
     private void onClick(View view) {
         switch (view.getId()){
             case  R.id.top_img_back:

@@ -158,7 +158,7 @@ public class ReportDetailAct extends BaseActivity {
         }
     };
 
-    @Event(parentId = 2131624425, value = {R.id.top_img_back,R.id.report_detail_btn})
+    @Event(parentId = R.id.top_layout, value = {R.id.top_img_back,R.id.report_detail_btn})
     private void onClick(View v){
         switch (v.getId()){
             case R.id.top_img_back:
