@@ -103,8 +103,8 @@ public class AddBrokerAct extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    int aaa = msg.arg1;
-                    getMsgCode.setText(aaa + resources.getString(R.string.second_str));
+                    int restTime = msg.arg1;
+                    getMsgCode.setText(restTime + resources.getString(R.string.second_str));
                     getMsgCode.setTextColor(resources.getColor(R.color.text_gray));
                     break;
                 case 2:

@@ -235,11 +235,11 @@ public class MyChangerClientAct extends BaseActivity implements OnClickListener 
                 }
                 long ts = result.getTime();
                 long todatys = ts / 1000 + 86400;
-                long xx = todatys - time + 86400;
+                long maxAhead = todatys - time + 86400;
                 if (second < time) {
                     Toast.makeText(MyChangerClientAct.this, "看房时间不能小于当前时间", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (second - time >= xx) {
+                } else if (second - time >= maxAhead) {
                     Toast.makeText(MyChangerClientAct.this, "看房时间不能超过第二天的24点！", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -681,12 +681,12 @@ public class MyChangerClientAct extends BaseActivity implements OnClickListener 
                 }
                 long ts = result.getTime();
                 long todatys = ts / 1000 + 86400;
-                long xx = todatys - time + 86400;
+                long maxAhead = todatys - time + 86400;
                 if (second < time) {
                     ischong = true;
                     Toast.makeText(MyChangerClientAct.this, "看房时间不能小于当前时间", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (second - time >= xx) {
+                } else if (second - time >= maxAhead) {
                     ischong = true;
                     Toast.makeText(MyChangerClientAct.this, "看房时间不能超过第二天的24点！", Toast.LENGTH_SHORT).show();
                     return;
