@@ -300,7 +300,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -397,7 +396,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
 
@@ -440,7 +438,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -496,7 +493,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
 
@@ -571,7 +567,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -640,7 +635,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -715,7 +709,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -787,7 +780,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -862,7 +854,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -940,7 +931,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
 
@@ -1015,7 +1005,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
 
@@ -1093,7 +1082,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -1160,7 +1148,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -1249,7 +1236,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -1326,7 +1312,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -1402,7 +1387,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -1481,7 +1465,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -1559,7 +1542,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -1628,7 +1610,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -1708,7 +1689,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -1784,7 +1764,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -1863,7 +1842,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -1940,7 +1918,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -2009,7 +1986,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -2088,7 +2064,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else {
@@ -2168,7 +2143,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -2250,7 +2224,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -2318,7 +2291,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -2387,7 +2359,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -2456,7 +2427,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -2524,7 +2494,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -2593,7 +2562,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -2665,7 +2633,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -2737,7 +2704,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -2816,7 +2782,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
 
@@ -2888,7 +2853,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -2969,7 +2933,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
 
@@ -3061,7 +3024,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -3145,7 +3107,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -3226,7 +3187,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -3312,7 +3272,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -3395,7 +3354,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -3483,7 +3441,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -3569,7 +3526,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -3646,7 +3602,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -3723,7 +3678,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(ex);
                     request.doFailure(errMsgTmp,"");
                 } else if (throwable instanceof ConnectException) {
@@ -3795,7 +3749,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
@@ -3867,7 +3820,6 @@ public class Task {
                     org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException) throwable;
                     int code = ex.getCode();
                     String errMsg = ex.getMessage();
-                    String result = ex.getResult();
                     String errMsgTmp = HttpStatusUtils.getErrorMsg(throwable);
                     request.doFailure(errMsgTmp, "");
                 } else if (throwable instanceof ConnectException) {
