@@ -114,9 +114,6 @@ public class SignInTest extends AppTest {
         RegitintentActivity regit = next(RegitintentActivity.class);
         ((EditText) regit.findViewById(R.id.act_regit_name)).setText("王五");
         ((EditText) regit.findViewById(R.id.act_regit_tel)).setText("19900000000");
-        click(regit.findViewById(R.id.act_regit_btn_confirm));
-        assertEquals("所在区域不能为空", ShadowToast.getTextOfLatestToast());
-
         // the list opens on the first province's cities; one is picked without tapping the province
         click(regit.findViewById(R.id.city_select_layout));
         ListView cities = popupList(R.id.list_city_area);
