@@ -125,11 +125,7 @@ public class ScreenWalkTest extends AppTest {
             return false;
         });
         int[] at = middle(view);
-        try {
-            Thread.sleep(350); // xUtils drops a second tap on the same handler within 300 ms
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        sleep(350); // xUtils drops a second tap on the same handler within 300 ms
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
