@@ -83,7 +83,7 @@ public class a implements ICloudCenter {
         if (null == url) {
             return false;
         }
-        f.get(url, new b(this));
+        f.get(url, new b(this, b));
         return true;
     }
 
@@ -119,7 +119,7 @@ public class a implements ICloudCenter {
         return requeString;
     }
 
-    final void f(String json) {
+    final void f(int type, String json) {
         JSONObject rootObject = null;
         try {
             rootObject = new JSONObject(json);
@@ -128,7 +128,7 @@ public class a implements ICloudCenter {
             return;
         }
 
-        switch (b) {
+        switch (type) {
             case 10001:
                 final CloudSearchResult rst = new CloudSearchResult();
                 try {
