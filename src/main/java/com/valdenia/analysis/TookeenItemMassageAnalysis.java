@@ -8,6 +8,7 @@ public class TookeenItemMassageAnalysis {
     private String updatedAt = "";
     private String share = "";
     private String check = "";
+    private String pic = "";
 
     public String getId() {
         return id;
@@ -55,5 +56,13 @@ public class TookeenItemMassageAnalysis {
 
     public void setCheck(String check) {
         this.check = check;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
     }
 }

@@ -123,7 +123,7 @@ public class TooKeenFrag extends BaseFragment {
                 TextView lookedNums = (TextView) view.findViewById(R.id.tookeen_child_item_masssge_txt_look_number);
 
                 addMessage.addView(view);
-                x.image().bind(img,posterList.get(i).getIcon(),
+                x.image().bind(img,massageList.get(i).getPic(),
                         AppData.getImageOptions(DisplayUtil.dip2px(context, 120), DisplayUtil.dip2px(context, 90), 0, ImageView.ScaleType.CENTER_CROP),
                         null);
                 buildName.setText(massageList.get(i).getTitle());
