@@ -57,6 +57,9 @@ public class DialogSimpleList extends DialogFragment implements AdapterView.OnIt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         setCancelable(true);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog2);
     }
@@ -74,6 +77,10 @@ public class DialogSimpleList extends DialogFragment implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         //把对话框和点选的位置传给监听器
+        if (onDialogListener == null) {
+            dismiss();
+            return;
+        }
         onDialogListener.onDialogDone(this, pos);
     }
 
