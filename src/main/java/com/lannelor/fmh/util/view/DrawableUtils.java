@@ -64,7 +64,7 @@ public class DrawableUtils {
         int PRESSED_COLOR = ColorUtiles.addColorWithHSV(auto, 0, 0.1f, 0);
         int UNPRESSED_COLOR = auto;
         int FOCUSED_COLOR = auto;
-        int UNABLE_COLOR = android.R.color.darker_gray;
+        int UNABLE_COLOR = 0xFFAAAAAA;//android.R.color.darker_gray
 
         int[] colors = new int[]{PRESSED_COLOR, FOCUSED_COLOR,
                 UNPRESSED_COLOR, FOCUSED_COLOR, UNABLE_COLOR, UNPRESSED_COLOR};
