@@ -53,6 +53,7 @@ import com.valdenia.activity.welcome.WelcomeActivity;
 import com.valdenia.cn.sharesdk.onekeyshare.OnekeyShare;
 import com.valdenia.datebase.UserUtils;
 import com.valdenia.utils.SpUtils;
+import com.valvodex.pullTofresh.PullToRefreshListView;
 
 import backend.Backend;
 
@@ -327,10 +328,16 @@ public class MeTest extends AppTest {
         assertEquals("654321", backend.store.agentByAccount("13800000009").password);
         back(team);
         await(() -> brokers(list).equals("李四 13800000001（经纪人)|赵敏 13800000009（经纪人)|"));
+        // a pull loads the list again
+        synchronized (backend.store) {
+            backend.store.agentByAccount("13800000009").name = "赵小敏";
+        }
+        ((PullToRefreshListView) team.get().findViewById(R.id.broker_list)).setRefreshing();
+        await(() -> brokers(list).equals("李四 13800000001（经纪人)|赵小敏 13800000009（经纪人)|"));
 
         click(row(list, 2).findViewById(R.id.delete_broker));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("您确定要删除 赵敏 吗？", text(confirm.getWindow().getDecorView(), android.R.id.message));
+        assertEquals("您确定要删除 赵小敏 吗？", text(confirm.getWindow().getDecorView(), android.R.id.message));
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> brokers(list).equals("李四 13800000001（经纪人)|"));
         assertEquals("删除成功", toast());
@@ -499,16 +506,22 @@ public class MeTest extends AppTest {
     public void appShareSavesTheQrCodeAndSharesIt() {
         ShadowEnvironment.setIsExternalStorageEmulated(true);
         tap(home("13800000000"), "APP分享");
-        ShareFmAppAct share = next(ShareFmAppAct.class);
+        ShareFmAppAct share;
+        // the code comes later than a second after the screen opens
+        synchronized (backend.store) {
+            share = next(ShareFmAppAct.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         assertEquals("邀请好友", text(share.findViewById(R.id.top_layout), R.id.top_txt));
         ImageView qrCode = share.findViewById(R.id.erweima_img);
         await(() -> qrCode.getDrawable() != null);
-        // saved a second after the screen opens
+        // saved a second after the code has come
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         File saved = new File(Environment.getExternalStorageDirectory(), "valdenia/photo/qrcode1.png");
         await(() -> saved.length() > 0);
 
-        String[][] platforms = {{"Wechat", "wechat_share_layout"}, {"QQ", "qq_share_layout"}, {"SinaWeibo", "sina_share_layout"}};
+        String[][] platforms = {{"Wechat", "wechat_share_layout"}, {"WechatMoments", "wechat_cof_layout"}, {"QQ", "qq_share_layout"},
+                {"SinaWeibo", "sina_share_layout"}};
         for (String[] platform : platforms) {
             OnekeyShare.lastShared = null;
             click(share.findViewById(share.getResources().getIdentifier(platform[1], "id", share.getPackageName())));

@@ -92,6 +92,17 @@ public class BrokerListAct extends BaseActivity {
         gson=new Gson();
         data = new ArrayList<>();
         mPullToList.setMode(PullToRefreshBase.Mode.BOTH);
+        mPullToList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                getDatas();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                getDatas();
+            }
+        });
         brokerList = mPullToList.getRefreshableView();
         brokerListAdapter = new BrokerListAdapter(this, data);
         brokerList.setDivider(null);
@@ -192,7 +203,7 @@ public class BrokerListAct extends BaseActivity {
 
         OkHttpUtils
                 .post()//请求页面信息的
-                .url("http://broker-api.example/index.php/Agent2/AgentInfo/delete")
+                .url("https://broker-api.example/index.php/Agent2/AgentInfo/delete")
                 .addParams("sid", UserUtils.getLoginUserInfo(context).getSid())
                 .addParams("id",brokerId)
                 .build()
@@ -241,7 +252,7 @@ public class BrokerListAct extends BaseActivity {
 
         OkHttpUtils
                 .post()//请求页面信息的
-                .url("http://broker-api.example/index.php/Agent2/AgentInfo/index")
+                .url("https://broker-api.example/index.php/Agent2/AgentInfo/index")
                 .addParams("sid", UserUtils.getLoginUserInfo(context).getSid())
                 .addParams("keywords", keyWords)
                 .build()

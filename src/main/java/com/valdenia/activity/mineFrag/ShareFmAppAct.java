@@ -56,7 +56,6 @@ public class ShareFmAppAct extends BaseActivity {
         super.doCreate(savedInstanceState);
         topTitle.setText(R.string.invite_friends);
         getQdData();
-        mHandler.sendEmptyMessageDelayed(1, 1000);
     }
 
 
@@ -109,7 +108,7 @@ public class ShareFmAppAct extends BaseActivity {
     private void getQdData() {
         OkHttpUtils
                 .post()
-                .url("http://broker-api.example/index.php/Agent2/Client/appQrCode")
+                .url("https://broker-api.example/index.php/Agent2/Client/appQrCode")
                 .addParams("sid", UserUtils.getLoginUserInfo(context).getSid())
                 .build()
                 .execute(new StringCallback() {
@@ -150,6 +149,7 @@ public class ShareFmAppAct extends BaseActivity {
                 case 0:
                     qrCode = (String) msg.obj;
                     Glide.with(ShareFmAppAct.this).load(qrCode).placeholder(R.drawable.ic_default).error(R.drawable.ic_default).into(qrCodeIcon);
+                    mHandler.sendEmptyMessageDelayed(1, 1000);
                     break;
                 case 1:
                     loadQrCode();
@@ -165,7 +165,7 @@ public class ShareFmAppAct extends BaseActivity {
     }
 
 
-    @Event({R.id.wechat_share_layout, R.id.top_img_back, R.id.qq_share_layout, R.id.sina_share_layout})
+    @Event({R.id.wechat_share_layout, R.id.wechat_cof_layout, R.id.top_img_back, R.id.qq_share_layout, R.id.sina_share_layout})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.wechat_share_layout:
