@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -20,6 +21,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.LinkedHashMap;
@@ -47,6 +49,8 @@ public class Backend {
     private static Backend running;
 
     public final Store store = new Store();
+    /** the paths that got a session id or a password over plain http (the tests expect none) */
+    public final List<String> inClear = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer server;
     private HttpsServer tls;
@@ -229,6 +233,9 @@ public class Backend {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         } else if (type.startsWith("multipart/form-data")) {
             parseMultipart(type.substring(type.indexOf("boundary=") + 9), body, params);
+        }
+        if (!(exchange instanceof HttpsExchange) && (params.containsKey("sid") || params.containsKey("password"))) {
+            inClear.add(exchange.getRequestURI().getPath());
         }
         boolean img = exchange.getRequestURI().getPath().startsWith("/img/");
         if (img || exchange.getRequestURI().getPath().equals(APK)) {

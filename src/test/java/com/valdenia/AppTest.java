@@ -15,8 +15,12 @@ import com.valdenia.analysis.LoginUserInfoAnalysis;
 import com.valdenia.datebase.UserUtils;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +35,14 @@ public abstract class AppTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         backend = Backend.start();
+    }
+
+    /** No request sent a session id or a password over plain http. */
+    @After
+    public void nothingInClear() {
+        List<String> sent = new ArrayList<>(backend.inClear);
+        backend.inClear.clear();
+        assertEquals(Collections.emptyList(), sent);
     }
 
     /** Stores the account the launcher logs in with (null: none). */

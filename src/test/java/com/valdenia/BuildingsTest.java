@@ -352,6 +352,7 @@ public class BuildingsTest extends AppTest {
 
     private static MapLookHouseAct map() {
         HomeFragAct home = home();
+        await(() -> text(home.getWindow().getDecorView(), R.id.text_adress).equals("海口"));
         click(home.findViewById(R.id.layout_map));
         MapLookHouseAct map = next(MapLookHouseAct.class);
         await(() -> markers(((MapView) map.findViewById(R.id.bmapView)).getMap()).equals("龙华区 美兰区"));

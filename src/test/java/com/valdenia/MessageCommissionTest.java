@@ -216,7 +216,7 @@ public class MessageCommissionTest extends AppTest {
         tapRow(list, 1);
         MyDetails details = next(MyDetails.class);
         ListView tranches = details.findViewById(R.id.act_comm_detail_list);
-        await(() -> rows(tranches) == 2);
+        await(() -> tranches.getAdapter() != null && rows(tranches) == 2);
         assertEquals("部分结佣", text(details.getWindow().getDecorView(), R.id.act_comm_detail_txt_status));
         assertEquals("21000", text(details.getWindow().getDecorView(), R.id.act_comm_detail_txt_cash));
         View second = row(tranches, 1);

@@ -73,7 +73,7 @@ import org.xutils.x;
  */
 
 public class Task {
-    public static final String GATE_URL = "http://api.broker.example/index.php/Agent2/";//正式环境
+    public static final String GATE_URL = "https://api.broker.example/index.php/Agent2/";//正式环境
 
 
     //加入我方经纪人
@@ -377,7 +377,7 @@ public class Task {
                     result_list = map.get("result").toString();
                 }
                 if (!TextUtils.isEmpty(result_list) && !result_list.equals("NULL") && !result_list.equals("null")) {
-                    Log.d("devlog", "http://api.broker.example/index.php/Agent2/Login/index?");
+                    Log.d("devlog", "https://api.broker.example/index.php/Agent2/Login/index?");
 
                     LoginUserInfoAnalysis loginUserInfoAnalysis = JSON.parseObject(result_list, LoginUserInfoAnalysis.class);
                     loginUserInfoAnalysis.setAct(act);

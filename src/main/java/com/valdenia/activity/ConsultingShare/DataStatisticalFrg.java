@@ -105,7 +105,7 @@ public class DataStatisticalFrg extends BaseFragment implements View.OnClickList
     private void initData() {
 	    showRequestDialog("正在加载...");
 	      OkHttpUtils.get()
-                .url("http://api.broker.example/index.php/Agent2/News/getStatisticsList")
+                .url("https://api.broker.example/index.php/Agent2/News/getStatisticsList")
                 .addParams("sid", sid)
                 .build()
                 .execute(new StringCallback() {
@@ -143,7 +143,7 @@ public class DataStatisticalFrg extends BaseFragment implements View.OnClickList
     private void initZheData() {
 
         OkHttpUtils.post()
-                .url("http://api.broker.example/index.php/Agent2/News/getStatisticsDate")
+                .url("https://api.broker.example/index.php/Agent2/News/getStatisticsDate")
                 .addParams("sid", sid)
                 .addParams("type",type)//1分享 2 浏览 3 点赞
                 .addParams("dateType",datatype)// 1 本周 2 本月

@@ -55,7 +55,7 @@ public class ImfomationFrg extends BaseFragment implements PullToRefreshBase.OnR
     private void initData( int p) {
     showRequestDialog("正在加载...");
         OkHttpUtils.get()
-                .url("http://api.broker.example/index.php/Agent/News/getNewsList")
+                .url("https://api.broker.example/index.php/Agent/News/getNewsList")
                 .addParams("sid", sid)
                 .addParams("p", p+"")//页码
                 .build()

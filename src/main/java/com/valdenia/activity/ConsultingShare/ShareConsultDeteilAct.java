@@ -95,7 +95,7 @@ public class ShareConsultDeteilAct  extends BaseActivity  implements View.OnClic
     }
 
     private void setData() {
-      OkHttpUtils.get().url("http://app.housing.example/index.php/Agent2/News/index").addParams("sid", sid).addParams("id",id).build().execute(new StringCallback() {
+      OkHttpUtils.get().url("https://app.housing.example/index.php/Agent2/News/index").addParams("sid", sid).addParams("id",id).build().execute(new StringCallback() {
           @Override
           public void onError(Call call, Exception e, int id) {
               if (e instanceof SocketTimeoutException) {

@@ -47,7 +47,7 @@ public class ShareRecordFrg extends BaseFragment implements PullToRefreshBase.On
 
     private void initData(int pager) {
         showRequestDialog("正在加载...");
-        OkHttpUtils.get().url("http://app.housing.example/index.php/Agent/News/getShareList").addParams("sid",sid).addParams("p",pager+"").build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.housing.example/index.php/Agent/News/getShareList").addParams("sid",sid).addParams("p",pager+"").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (ShareRecordFrg.this.pager > 1) {

@@ -188,7 +188,7 @@ public class HomeCityAct extends BaseActivity {
 
 	private void getData() {
 		showRequestDialog("数据获取....");
-		OkHttpUtils.post().url("http://app.example/index.php/Agent2/BuildingBase/getCityUppercaseSort").addParams("name", "").addParams("fename", "").addParams("sid", SpUtils.getSid(this)).build().execute(new StringCallback() {
+		OkHttpUtils.post().url("https://app.example/index.php/Agent2/BuildingBase/getCityUppercaseSort").addParams("name", "").addParams("fename", "").addParams("sid", SpUtils.getSid(this)).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int i) {
 				if (NetworkUtils.isConnected()) {

@@ -223,7 +223,7 @@ public class HomeBuildingListAct extends BaseActivity implements PullToRefreshBa
     }
 
     private void getConfigs() {
-        OkHttpUtils.post().url("http://app.broker.example/index.php/Agent2/Catesearch/configs")
+        OkHttpUtils.post().url("https://app.broker.example/index.php/Agent2/Catesearch/configs")
                 .addParams("sid", UserUtils.getLoginUserInfo(context).getSid())
                 .build()
                 .execute(new StringCallback() {
@@ -400,7 +400,7 @@ public class HomeBuildingListAct extends BaseActivity implements PullToRefreshBa
         Log.d("HomeBuildingList", "tab:" + tab + "city:" + cityTemp + "province:"
                 + province + "priceAvg:" + priceAvg + "saleStatus:" + saleStatus + "p" + page);
 
-        OkHttpUtils.post().url("http://app.broker.example/index.php/Agent2/BuildingBase/index")
+        OkHttpUtils.post().url("https://app.broker.example/index.php/Agent2/BuildingBase/index")
                 .addParams("sid", UserUtils.getLoginUserInfo(context).getSid())
                 .addParams("keywords", searchText.getText().toString())
                 .addParams("city", cityTemp)

@@ -162,7 +162,7 @@ public class HomeFrg extends BaseFragment implements PullToRefreshBase.OnRefresh
      */
     public void getAdress() {
         OkHttpUtils.post()
-                .url("http://api.example/index.php/Agent2/BuildingBase/getCityUppercaseSort")
+                .url("https://api.example/index.php/Agent2/BuildingBase/getCityUppercaseSort")
                 .addParams("name", "")
                 .addParams("fename", "")
                 .addParams("sid", SpUtils.getSid(getActivity()))
@@ -211,7 +211,7 @@ public class HomeFrg extends BaseFragment implements PullToRefreshBase.OnRefresh
     private void getData() {
         OkHttpUtils
                 .post()
-                .url("http://api.example/index.php/Agent2/Index/index")
+                .url("https://api.example/index.php/Agent2/Index/index")
                 .addParams("sid", UserUtils.getLoginUserInfo(context).getSid())
                 .addParams("province", province)
                 .addParams("city", text_adress.getText().toString().trim())

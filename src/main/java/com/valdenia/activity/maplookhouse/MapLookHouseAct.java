@@ -129,7 +129,7 @@ public class MapLookHouseAct extends BaseActivity implements View.OnClickListene
 	}
 
 	public void getData() {
-		OkHttpUtils.post().url("http://app.broker.example/index.php/Agent2/BuildingBase/getCityBuild").addParams("city", city).
+		OkHttpUtils.post().url("https://app.broker.example/index.php/Agent2/BuildingBase/getCityBuild").addParams("city", city).
 				addParams("sid", UserUtils.getLoginUserInfo(context).getSid()).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int i) {

@@ -99,7 +99,7 @@ public class MapSearchAct extends BaseActivity {
 
 
 	public void getData() {
-		OkHttpUtils.post().url("http://app.broker.example/index.php/Agent2/BuildingBase/getBuildList").
+		OkHttpUtils.post().url("https://app.broker.example/index.php/Agent2/BuildingBase/getBuildList").
 				addParams("sid", UserUtils.getLoginUserInfo(context).getSid()).addParams("keywords", edit_search.getText().toString()).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int i) {

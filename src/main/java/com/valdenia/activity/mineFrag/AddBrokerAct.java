@@ -246,7 +246,7 @@ public class AddBrokerAct extends BaseActivity {
 
 
     private void getConfigs() {
-        OkHttpUtils.post().url("http://app.example/index.php/Agent2/Catesearch/configs")
+        OkHttpUtils.post().url("https://app.example/index.php/Agent2/Catesearch/configs")
                 .addParams("sid", UserUtils.getLoginUserInfo(context).getSid())
                 .build().execute(new StringCallback() {
             @Override
@@ -362,7 +362,7 @@ public class AddBrokerAct extends BaseActivity {
                 return;
             }
 
-            OkHttpUtils.post().url("http://app.example/index.php/Agent2/AgentInfo/insert")
+            OkHttpUtils.post().url("https://app.example/index.php/Agent2/AgentInfo/insert")
                     .addParams("sid", UserUtils.getLoginUserInfo(context).getSid())
                     .addParams("trueName", realName.getText().toString())
                     .addParams("tel", phoneNumb.getText().toString())
@@ -407,7 +407,7 @@ public class AddBrokerAct extends BaseActivity {
 
             }
 
-            OkHttpUtils.post().url("http://app.example/index.php/Agent2/AgentInfo/reClientPwd")
+            OkHttpUtils.post().url("https://app.example/index.php/Agent2/AgentInfo/reClientPwd")
                     .addParams("sid", UserUtils.getLoginUserInfo(context).getSid())
                     .addParams("id", brokerId)
                     .addParams("tel", brokerTel)

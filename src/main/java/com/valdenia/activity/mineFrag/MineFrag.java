@@ -87,7 +87,7 @@ public class MineFrag extends BaseFragment implements View.OnClickListener {
 
     private void getProtraitData() {
         OkHttpUtils.post()
-                .url("http://app.example/index.php/Agent2/AgentInfo/getPortrait?")
+                .url("https://app.example/index.php/Agent2/AgentInfo/getPortrait?")
                 .addParams("sid", UserUtils.getLoginUserInfo(context).getSid())
                 .build()
                 .execute(new StringCallback() {

@@ -82,7 +82,7 @@ public class MyDetails extends BaseActivity {
         showRequestDialog("正在加载中...");
         OkHttpUtils
                 .get()
-                .url("http://app.broker.example/index.php/Agent/BuildingReported/client_jieyong?")
+                .url("https://app.broker.example/index.php/Agent/BuildingReported/client_jieyong?")
                 .addParams("sid",sid)
                 .addParams("agentDealId",agentId)
                 .build()

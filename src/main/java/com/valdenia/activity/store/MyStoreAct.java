@@ -87,7 +87,7 @@ public class MyStoreAct extends BaseActivity implements View.OnClickListener {
             reportedBean.result.recommend.clear();
             reportedBean.result.building.clear();
         }
-        OkHttpUtils.get().url("http://app.estate.example/index.php/Agent2/BuildingBase/MyShop").addParams("sid", sid).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.estate.example/index.php/Agent2/BuildingBase/MyShop").addParams("sid", sid).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if(e instanceof SocketTimeoutException){
@@ -169,7 +169,7 @@ public class MyStoreAct extends BaseActivity implements View.OnClickListener {
 
     public void addId(String id) {
         showRequestDialog("正在提交...");
-        OkHttpUtils.post().url("http://app.estate.example/index.php/Agent2/BuildingBase/addShopBuilding").addParams("buildingId", id)
+        OkHttpUtils.post().url("https://app.estate.example/index.php/Agent2/BuildingBase/addShopBuilding").addParams("buildingId", id)
                 .addParams("type", "1").addParams("sid", sid).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

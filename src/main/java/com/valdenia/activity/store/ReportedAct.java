@@ -174,7 +174,7 @@ public class ReportedAct extends BaseActivity implements View.OnClickListener {
         showRequestDialog("正在加载...");
         droplayout.setVisibility(View.GONE);
         keywords = home_house_edit_search.getText().toString();
-        OkHttpUtils.post().url("http://app.example/index.php/Agent2/BuildingBase/getReportList")
+        OkHttpUtils.post().url("https://app.example/index.php/Agent2/BuildingBase/getReportList")
                 .addParams("sid", sid)
                 .addParams("seeType", seeType)
                 .addParams("keywords", keywords)
@@ -315,7 +315,7 @@ public class ReportedAct extends BaseActivity implements View.OnClickListener {
             }
         }
         showRequestDialog("正在提交...");
-        OkHttpUtils.post().url("http://app.example/index.php/Agent2/BuildingBase/addShopBuilding")
+        OkHttpUtils.post().url("https://app.example/index.php/Agent2/BuildingBase/addShopBuilding")
                 .addParams("buildingId", buildingId)
                 .addParams("type", "1")//固定1
                 .addParams("sid", sid)

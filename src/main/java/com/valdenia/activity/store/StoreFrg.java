@@ -120,7 +120,7 @@ public class StoreFrg extends BaseFragment implements View.OnClickListener, MyIt
 			reportedBean.result.building.clear();
 		}
 
-		OkHttpUtils.get().url("http://api.store.example/index.php/Agent2/BuildingBase/MyShop").addParams("sid", sid).build().execute(new StringCallback() {
+		OkHttpUtils.get().url("https://api.store.example/index.php/Agent2/BuildingBase/MyShop").addParams("sid", sid).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				if (NetworkUtils.isConnected()) {
@@ -221,7 +221,7 @@ public class StoreFrg extends BaseFragment implements View.OnClickListener, MyIt
 
 	public void addId(String buildingID) {
 		showRequestDialog("正在提交...");
-		OkHttpUtils.post().url("http://api.store.example/index.php/Agent2/BuildingBase/addShopBuilding").addParams("buildingId", buildingID).addParams("type", "1")
+		OkHttpUtils.post().url("https://api.store.example/index.php/Agent2/BuildingBase/addShopBuilding").addParams("buildingId", buildingID).addParams("type", "1")
 				.addParams("sid", sid).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {

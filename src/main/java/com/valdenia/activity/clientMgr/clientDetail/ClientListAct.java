@@ -115,9 +115,9 @@ public class ClientListAct extends BaseActivity implements PullToRefreshBase.OnR
         type = intent.getStringExtra("type");
         if ("0".equals(type)) {
             topTitle.setText("带看人列表");
-            types = "http://api.example/index.php/Agent2/BuildingReported/getGuideList";
+            types = "https://api.example/index.php/Agent2/BuildingReported/getGuideList";
         } else {
-            types = "http://api.example/index.php/Agent2/Client/index?";
+            types = "https://api.example/index.php/Agent2/Client/index?";
         }
 
         searchLayout.setBackgroundDrawable(DrawableUtils.createStateDrawableSpecial(resources.getColor(R.color.white), 0, resources.getColor(R.color.halving_line_level1), 1, 20));

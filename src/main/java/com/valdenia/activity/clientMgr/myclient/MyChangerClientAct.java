@@ -337,7 +337,7 @@ public class MyChangerClientAct extends BaseActivity implements OnClickListener 
     public void getData() {
         OkHttpUtils
                 .post()
-                .url("http://app.broker.example/index.php/Agent2/BuildingReported/selectReportedDraft")
+                .url("https://app.broker.example/index.php/Agent2/BuildingReported/selectReportedDraft")
                 .addParams("sid", sid)
                 .build()
                 .execute(new StringCallback() {
@@ -777,7 +777,7 @@ public class MyChangerClientAct extends BaseActivity implements OnClickListener 
         if ("0".equals(judgeType)) {
             OkHttpUtils
                     .post()
-                    .url("http://app.broker.example/index.php/Agent2/BuildingReported/insertReportedDraft")
+                    .url("https://app.broker.example/index.php/Agent2/BuildingReported/insertReportedDraft")
                     .addParams("sid", sid)
                     .addParams("result", new Gson().toJson(hashMap))
                     .build()
@@ -804,7 +804,7 @@ public class MyChangerClientAct extends BaseActivity implements OnClickListener 
         } else {
             OkHttpUtils
                     .post()
-                    .url("http://app.broker.example/index.php/Agent2/BuildingReported/deleteReportedDraft")
+                    .url("https://app.broker.example/index.php/Agent2/BuildingReported/deleteReportedDraft")
                     .addParams("sid", sid)
                     .build()
                     .execute(new StringCallback() {
@@ -827,7 +827,7 @@ public class MyChangerClientAct extends BaseActivity implements OnClickListener 
         Log.e("reportDebug", new Gson().toJson(hashMap));
         OkHttpUtils
                 .post()
-                .url("http://app.broker.example/index.php/Agent2/BuildingReported/insertReported")
+                .url("https://app.broker.example/index.php/Agent2/BuildingReported/insertReported")
                 .addParams("sid", sid)
                 .addParams("result", new Gson().toJson(hashMap))
                 .build()

@@ -226,7 +226,7 @@ public class MyReportedAct extends BaseActivity implements View.OnClickListener 
     public void getData() {
         droplayout.setVisibility(View.GONE);
         keywords = home_house_edit_search.getText().toString();
-        OkHttpUtils.post().url("http://api.broker.example/index.php/Agent2/BuildingBase/getReportList").addParams("sid", sid).addParams("seeType", seeType).addParams("keywords", keywords)
+        OkHttpUtils.post().url("https://api.broker.example/index.php/Agent2/BuildingBase/getReportList").addParams("sid", sid).addParams("seeType", seeType).addParams("keywords", keywords)
                 .addParams("city", ctid).build().connTimeOut(8000).readTimeOut(8000).writeTimeOut(8000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
